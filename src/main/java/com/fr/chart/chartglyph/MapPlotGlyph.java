@@ -9,9 +9,9 @@ import com.fr.base.background.ColorBackground;
 import com.fr.chart.base.ChartBaseUtils;
 import com.fr.chart.base.ColorSelect4Shape;
 import com.fr.general.ComparatorUtils;
-import com.fr.json.JSONArray;
-import com.fr.json.JSONException;
-import com.fr.json.JSONObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.awt.Color;
 import java.awt.Dimension;

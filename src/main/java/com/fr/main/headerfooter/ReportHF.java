@@ -12,7 +12,7 @@ import com.fr.stable.UtilEvalError;
 import com.fr.stable.xml.XMLPrintWriter;
 import com.fr.stable.xml.XMLReadable;
 import com.fr.stable.xml.XMLableReader;
-import com.fr.third.com.lowagie.text.Paragraph;
+import com.lowagie.text.Paragraph;
 
 import java.awt.Graphics2D;
 import java.awt.Image;
