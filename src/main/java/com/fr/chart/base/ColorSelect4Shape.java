@@ -405,13 +405,11 @@ public class ColorSelect4Shape {
         if (x < 0 || y < 0) {
             return -11;
         }
-        int value = colorValues[y * imageWidth + x];
-
         if (y * imageWidth + x >= colorValues.length) {
             return -11;
         }
 
-        return value;
+        return colorValues[y * imageWidth + x];
     }
 
     /**

@@ -1,0 +1,102 @@
+package com.fr.chart.base;
+
+import org.junit.Test;
+
+import java.awt.BasicStroke;
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.geom.GeneralPath;
+import java.awt.geom.PathIterator;
+import java.awt.geom.Rectangle2D;
+import java.awt.image.BufferedImage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class ColorSelect4ShapeTest {
+
+    static {
+        System.setProperty("java.awt.headless", "true");
+    }
+
+    /**
+     * 200x120, white; two filled squares (20,20)-(100,100) and (100,20)-(180,100) outlined by dark
+     * 2-pixel lines sharing x = 100. The white around them runs out to the border.
+     */
+    private static BufferedImage picture() {
+        BufferedImage image = new BufferedImage(200, 120, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, 200, 120);
+        g.setColor(new Color(255, 240, 180));
+        g.fillRect(20, 20, 80, 80);
+        g.setColor(new Color(180, 220, 255));
+        g.fillRect(100, 20, 80, 80);
+        g.setColor(Color.DARK_GRAY);
+        g.setStroke(new BasicStroke(2));
+        g.drawRect(20, 20, 80, 80);
+        g.drawRect(100, 20, 80, 80);
+        g.dispose();
+        return image;
+    }
+
+    private static void assertRegion(GeneralPath path, int x, int y, int minX, int maxX) {
+        assertTrue(path.contains(x, y));
+        Rectangle2D b = path.getBounds2D();
+        assertEquals(minX, b.getMinX(), 3);
+        assertEquals(maxX, b.getMaxX(), 3);
+        assertEquals(20, b.getMinY(), 3);
+        assertEquals(100, b.getMaxY(), 3);
+    }
+
+    @Test
+    public void selectedPathGoesRoundTheClickedRegion() {
+        BufferedImage image = picture();
+        ColorSelect4Shape select = new ColorSelect4Shape(60, 60, 200, 120, image);
+        assertRegion(select.getSelectedPath(), 60, 60, 20, 100);
+
+        assertTrue(select.hasLoadedImage(image));
+        select.makesureClickPoint(140.7, 50.2);
+        assertRegion(select.getSelectedPath(), 140, 50, 100, 180);
+    }
+
+    @Test
+    public void regionRunningToTheBorderGivesEmptyPath() {
+        ColorSelect4Shape select = new ColorSelect4Shape(10, 60, 200, 120, picture());
+        assertTrue(select.getSelectedPath().getBounds2D().isEmpty());
+        // near the bottom border the 10x10 sample window reaches past the last row
+        select.makesureClickPoint(100, 117);
+        assertTrue(select.getSelectedPath().getBounds2D().isEmpty());
+    }
+
+    @Test
+    public void copyTracesAlongTheLinesFromThePoint() {
+        BufferedImage image = picture();
+        GeneralPath path = new ColorSelect4ShapeCopy(60, 60, 200, 120, image).getPath();
+        float[] c = new float[6];
+        int points = 0;
+        for (PathIterator it = path.getPathIterator(null); !it.isDone(); it.next()) {
+            if (it.currentSegment(c) == PathIterator.SEG_CLOSE) {
+                continue;
+            }
+            if (points++ == 0) {
+                // starts on the line left of the point
+                assertEquals(20, c[0], 2);
+                assertEquals(60, c[1], 0);
+            }
+            assertTrue(nearLine(image, (int) c[0], (int) c[1]));
+        }
+        assertTrue(points > 20);
+    }
+
+    private static boolean nearLine(BufferedImage image, int x, int y) {
+        for (int i = x - 3; i <= x + 3; i++) {
+            for (int j = y - 3; j <= y + 3; j++) {
+                if (i >= 0 && j >= 0 && i < 200 && j < 120 && image.getRGB(i, j) == Color.DARK_GRAY.getRGB()) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
