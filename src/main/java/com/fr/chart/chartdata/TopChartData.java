@@ -132,7 +132,7 @@ public abstract class TopChartData implements ChartData {
 				}
 			}
 		} else {
-			for (int i = 0; i < realSeriesCunt && i < values1D.size(); i++) {
+			for (int i = 0; i < values1D.size(); i++) {
 				List values = (List) values1D.get(i);
 				
 				SumFunction fun = new SumFunction();
@@ -155,7 +155,7 @@ public abstract class TopChartData implements ChartData {
 			List seriesList, boolean genSubString) {
 		// -1 keeps every label.
 		int length = seriesList.size();
-		int realCout = (realCount == -1) ? length : realCount;
+		int realCout = (realCount == -1 || realCount > length) ? length : realCount;
 
 		if (otherAsLabels) {
 			// 舍弃其余部分的数据

@@ -1,0 +1,17 @@
+package com.fr.general.data;
+
+/**
+ * 数据集取数出错
+ */
+public class TableDataException extends Exception {
+
+	private static final long serialVersionUID = 4917428331727329127L;
+
+	public TableDataException(String message) {
+		super(message);
+	}
+
+	public TableDataException(String message, Throwable cause) {
+		super(message, cause);
+	}
+}
