@@ -74,9 +74,9 @@ public abstract class GlyphUtils {
                     drawStringStyleInVerticalWithRotation(g2D, textAttr[i], style, r, resolution);
                 }
             } else {
-                BaseUtils.drawStringStyleInRotation(g2D, (int) r.getWidth(), (int) r.getHeight(), text, style, resolution);
+                BaseUtils.drawStringStyleInRotation(g2D, (int) r.getWidth(), (int) r.getHeight(), str, style, resolution);
                 if (style.getRotation() != 0) {
-                    BaseUtils.drawStringStyleInRotation(g2D, (int) r.getWidth(), (int) r.getHeight(), text, style, resolution);
+                    BaseUtils.drawStringStyleInRotation(g2D, (int) r.getWidth(), (int) r.getHeight(), str, style, resolution);
                 }
             }
         }
@@ -142,10 +142,10 @@ public abstract class GlyphUtils {
         // the bottom and moves up; at 90 it starts near the top and moves down, one font size per
         // character.
         if (angel == -90 || angel == 90) {
-            double y = angel == -90 ? (r.getY() + r.getHeight() - 8) : (r.getY() + 4) ;
+            double y = angel == -90 ? (r.getHeight() - 8) : 4 ;
         	for(int i = 0; i < text.length(); i ++){
         		char c = text.charAt(i);
-                GraphHelper.drawRotatedString(g2d, String.valueOf(c), r.getX(), y, angel);
+                GraphHelper.drawRotatedString(g2d, String.valueOf(c), font.getSize() * 0.5d, y, angel);
                 if(angel == -90){
                     y = y - font.getSize() ;
                 }else{
