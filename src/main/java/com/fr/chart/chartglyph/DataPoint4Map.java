@@ -1,0 +1,46 @@
+package com.fr.chart.chartglyph;
+
+/**
+ * 地图的数据点
+ */
+public class DataPoint4Map extends DataPoint {
+
+    private static final long serialVersionUID = -8305174406312785364L;
+
+    private String nameFrom;
+    private int layerIndex;
+    private boolean hasNextTo;
+    private String nameLayerTo;
+
+    public String getNameFrom() {
+        return nameFrom;
+    }
+
+    public void setNameFrom(String nameFrom) {
+        this.nameFrom = nameFrom;
+    }
+
+    public int getLayerIndex() {
+        return layerIndex;
+    }
+
+    public void setLayerIndex(int layerIndex) {
+        this.layerIndex = layerIndex;
+    }
+
+    public boolean isHasNextTo() {
+        return hasNextTo;
+    }
+
+    public void setHasNextTo(boolean hasNextTo) {
+        this.hasNextTo = hasNextTo;
+    }
+
+    public String getNameLayerTo() {
+        return nameLayerTo;
+    }
+
+    public void setNameLayerTo(String nameLayerTo) {
+        this.nameLayerTo = nameLayerTo;
+    }
+}
