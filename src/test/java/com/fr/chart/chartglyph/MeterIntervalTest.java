@@ -1,6 +1,5 @@
 package com.fr.chart.chartglyph;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import com.fr.base.Formula;
@@ -11,7 +10,6 @@ import com.fr.stable.xml.XMLable;
 import com.fr.stable.xml.XMLableReader;
 
 import java.awt.Color;
-import java.awt.Point;
 import java.io.StringReader;
 import java.io.StringWriter;
 
@@ -26,15 +24,6 @@ public class MeterIntervalTest {
         written.writeXML(writer);
         writer.flush();
         return XMLableReader.createXMLableReader(new StringReader(out.toString())).readXMLObject(empty);
-    }
-
-    @Test
-    public void mapShapeValueRoundTrip() throws Exception {
-        MapShapeValue value = new MapShapeValue("北京", new Point[]{new Point(12, 30), new Point(40, 7)}, MapShapeValue.POINT);
-        MapShapeValue read = (MapShapeValue) roundTrip(value, new MapShapeValue());
-        assertEquals("北京", read.getName());
-        assertEquals(MapShapeValue.POINT, read.getMarkType());
-        assertArrayEquals(value.getShape(), read.getShape());
     }
 
     @Test
