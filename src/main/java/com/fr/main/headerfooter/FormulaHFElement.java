@@ -17,8 +17,4 @@ public class FormulaHFElement extends TextHFElement {
     public String getFormulaContent() {
         return formulaContent;
     }
-
-    public void setFormulaContent(String formulaContent) {
-        this.formulaContent = formulaContent;
-    }
 }

@@ -19,10 +19,6 @@ public class ImageHFElement extends AbstractHFElement {
         return image;
     }
 
-    public void setImage(Image image) {
-        this.image = image;
-    }
-
     /**
      * 图片的尺寸, 没有图片为0
      * @return 尺寸

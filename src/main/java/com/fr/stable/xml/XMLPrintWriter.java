@@ -70,10 +70,6 @@ public class XMLPrintWriter {
         out.flush();
     }
 
-    public void close() {
-        out.close();
-    }
-
     private void closeOpenTag() {
         if (tagOpen) {
             out.print(">");
