@@ -103,6 +103,12 @@ public class NormalChartDataTest {
 		assertLabels(data, new Object[]{"a", "b"}, new Object[]{"s1"});
 		assertEquals(1, data.getSeries_value_2D().length);
 		assertEquals(2, data.getSeries_value_2D()[0].length);
+		// the merged series is cut to the kept categories too
+		definition.setDiscardOtherSeries(false);
+		data = build(definition, SALES);
+		assertLabels(data, new Object[]{"a", "b"}, new Object[]{"s1", OTHER});
+		assertEquals(2, data.getSeries_value_2D()[1].length);
+		assertEquals(220, data.getValueAt(1, 1).intValue());
 
 		Table gaps = new Table(new String[]{"month", "s1", "s2", "s3"}, new Object[][]{
 				{"a", 1, null, "x"}, {"b", null, null, null}, {"c", "3", "", 5}});
