@@ -34,15 +34,15 @@ public abstract class TableDataDefinition implements XMLReadable, Serializable {
 	public abstract ChartData createChartData(DataModel dm);
 
 	/**
-	 * 生成图表数据, 图表数据是TopChartData时再依次舍弃其余部分、重命名、过滤过多的数据
+	 * 生成图表数据, 图表数据是TopChartData时再依次舍弃其余部分、过滤过多的数据、重命名
 	 */
 	public ChartData createChartData(DataModel dm, Calculator calculator) {
 		ChartData chartData = createChartData(dm);
 		if (chartData instanceof TopChartData) {
 			TopChartData top = (TopChartData) chartData;
 			top.dealDiscard(topCate, topSeries, discardOtherCate, discardOtherSeries, discardNullCate, discardNullSeries);
-			top.dealPresent(categoryPresent, seriesPresent, calculator);
 			top.dealHugeData();
+			top.dealPresent(categoryPresent, seriesPresent, calculator);
 		}
 		return chartData;
 	}

@@ -124,7 +124,7 @@ public abstract class TopChartData implements ChartData {
 		}
 
 		if (other_2_category) {
-			for (int i = 0; i < values1D.size(); i++) {
+			for (int i = 0; i < realSeriesCunt && i < values1D.size(); i++) {
 				List values = (List) values1D.get(i);
 
 				for (int j = cateLabel - 1; j >= realCategryCunt && values != null && j < values.size(); j--) {

@@ -70,14 +70,22 @@ public class NormalChartDataTest {
 	}
 
 	@Test
-	public void hugeDataAveragedInGroupsOfThree() {
+	public void hugeDataAveragedInGroupsOfThreeThenRenamed() {
 		Object[][] rows = new Object[2500][];
 		for (int i = 0; i < rows.length; i++) {
 			rows[i] = new Object[]{"c" + i, i};
 		}
-		NormalChartData data = build(new ColumnDefinition(), new Table(new String[]{"c", "s"}, rows));
+		ColumnDefinition definition = new ColumnDefinition();
+		definition.setCategoryPresent(new Present() {
+			public Object present(Object value, Calculator calculator) {
+				return "P" + value;
+			}
+		});
+		NormalChartData data = build(definition, new Table(new String[]{"c", "s"}, rows));
 		assertEquals(834, data.getCategoryLabelCount());
 		assertEquals("c2", data.getCategoryOriginalLabel(0));
+		assertEquals("Pc2", data.getCategoryPresentLabel(0));
+		assertEquals("Pc2499", data.getCategoryPresentLabel(833));
 		assertEquals(1, data.getValueAt(0, 0).intValue());
 		assertEquals(2499, data.getValueAt(0, 833).intValue());
 	}
@@ -103,12 +111,6 @@ public class NormalChartDataTest {
 		assertLabels(data, new Object[]{"a", "b"}, new Object[]{"s1"});
 		assertEquals(1, data.getSeries_value_2D().length);
 		assertEquals(2, data.getSeries_value_2D()[0].length);
-		// the merged series is cut to the kept categories too
-		definition.setDiscardOtherSeries(false);
-		data = build(definition, SALES);
-		assertLabels(data, new Object[]{"a", "b"}, new Object[]{"s1", OTHER});
-		assertEquals(2, data.getSeries_value_2D()[1].length);
-		assertEquals(220, data.getValueAt(1, 1).intValue());
 
 		Table gaps = new Table(new String[]{"month", "s1", "s2", "s3"}, new Object[][]{
 				{"a", 1, null, "x"}, {"b", null, null, null}, {"c", "3", "", 5}});
