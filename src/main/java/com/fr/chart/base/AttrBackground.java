@@ -1,7 +1,6 @@
 package com.fr.chart.base;
 
 import com.fr.general.Background;
-import com.fr.general.ComparatorUtils;
 
 /**
  * 条件属性: 背景
@@ -16,9 +15,5 @@ public class AttrBackground {
 
     public Background getBackground() {
         return background;
-    }
-
-    public boolean equals(Object obj) {
-        return obj instanceof AttrBackground && ComparatorUtils.equals(background, ((AttrBackground) obj).background);
     }
 }

@@ -77,10 +77,6 @@ public abstract class Plot implements Serializable, XMLable {
         }
     }
 
-    public String getDataLabelTemplate() {
-        return dataLabelTemplate;
-    }
-
     public void setDataLabelTemplate(String dataLabelTemplate) {
         this.dataLabelTemplate = dataLabelTemplate;
     }

@@ -55,32 +55,16 @@ public abstract class TableDataDefinition implements XMLReadable, Serializable {
 		this.topCate = topCate;
 	}
 
-	public int getTopSeries() {
-		return topSeries;
-	}
-
 	public void setTopSeries(int topSeries) {
 		this.topSeries = topSeries;
-	}
-
-	public boolean isDiscardOtherCate() {
-		return discardOtherCate;
 	}
 
 	public void setDiscardOtherCate(boolean discardOtherCate) {
 		this.discardOtherCate = discardOtherCate;
 	}
 
-	public boolean isDiscardOtherSeries() {
-		return discardOtherSeries;
-	}
-
 	public void setDiscardOtherSeries(boolean discardOtherSeries) {
 		this.discardOtherSeries = discardOtherSeries;
-	}
-
-	public boolean isDiscardNullCate() {
-		return discardNullCate;
 	}
 
 	public void setDiscardNullCate(boolean discardNullCate) {
@@ -95,16 +79,8 @@ public abstract class TableDataDefinition implements XMLReadable, Serializable {
 		this.discardNullSeries = discardNullSeries;
 	}
 
-	public Present getCategoryPresent() {
-		return categoryPresent;
-	}
-
 	public void setCategoryPresent(Present categoryPresent) {
 		this.categoryPresent = categoryPresent;
-	}
-
-	public Present getSeriesPresent() {
-		return seriesPresent;
 	}
 
 	public void setSeriesPresent(Present seriesPresent) {

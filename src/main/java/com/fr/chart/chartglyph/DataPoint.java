@@ -28,10 +28,6 @@ public class DataPoint implements Result, Serializable {
     private Glyph drawImpl;
     private TextGlyph dataLabel;
 
-    public int getCategoryIndex() {
-        return categoryIndex;
-    }
-
     public void setCategoryIndex(int categoryIndex) {
         this.categoryIndex = categoryIndex;
     }
@@ -66,10 +62,6 @@ public class DataPoint implements Result, Serializable {
 
     public void setSeriesName(String seriesName) {
         this.seriesName = seriesName;
-    }
-
-    public String getSeriesOriginalName() {
-        return seriesOriginalName;
     }
 
     public void setSeriesOriginalName(String seriesOriginalName) {

@@ -36,10 +36,6 @@ public class MeterPlotGlyph extends PlotGlyph {
 		this.meterStyle = meterStyle;
 	}
 
-	public MeterStyle getMeterStyle() {
-		return meterStyle;
-	}
-
 	/**
 	 * 仪表盘没有坐标轴
 	 */

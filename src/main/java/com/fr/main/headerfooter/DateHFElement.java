@@ -25,10 +25,6 @@ public class DateHFElement extends TextHFElement {
         return dateFormat;
     }
 
-    public void setDateFormat(DateFormat dateFormat) {
-        this.dateFormat = dateFormat;
-    }
-
     /**
      * 返回当前日期的文字
      * @return 文字
