@@ -52,6 +52,9 @@ public class GraphHelper {
      */
     public static void paintImage(Graphics g, int width, int height, Image image, int layout,
                                   int hAlign, int vAlign, int specifiedWidth, int specifiedHeight) {
+        if (image == null) {
+            return;
+        }
         int imageWidth = image.getWidth(null);
         int imageHeight = image.getHeight(null);
         if (imageWidth <= 0 || imageHeight <= 0) {

@@ -9,6 +9,9 @@ import com.fr.script.Calculator;
 
 import java.io.Serializable;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * 数据点
  */
@@ -106,6 +109,14 @@ public class DataPoint implements Result, Serializable {
 
     public void setDataLabel(TextGlyph dataLabel) {
         this.dataLabel = dataLabel;
+    }
+
+    /**
+     * 数据点的数据
+     */
+    public JSONObject toJSONObject() throws JSONException {
+        return new JSONObject().put("category", categoryName).put("series", seriesName)
+                .put("value", value).put("valueIsNull", valueIsNull).put("percent", percentValue);
     }
 
     public boolean evalWithCondition(Condition condition, Calculator calculator) {

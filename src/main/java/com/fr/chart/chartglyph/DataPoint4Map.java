@@ -1,5 +1,8 @@
 package com.fr.chart.chartglyph;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * 地图的数据点
  */
@@ -42,5 +45,13 @@ public class DataPoint4Map extends DataPoint {
 
     public void setNameLayerTo(String nameLayerTo) {
         this.nameLayerTo = nameLayerTo;
+    }
+
+    /**
+     * 加上区域名和钻取信息
+     */
+    public JSONObject toJSONObject() throws JSONException {
+        return super.toJSONObject().put("categoryOriginalName", getCategoryOriginalName()).put("nameFrom", nameFrom)
+                .put("layerIndex", layerIndex).put("hasNextTo", hasNextTo).put("nameLayerTo", nameLayerTo);
     }
 }

@@ -94,10 +94,7 @@ public abstract class PlotGlyph extends Glyph {
             DataSeries ds = getSeries(i);
             JSONArray points = new JSONArray();
             for (int j = 0; j < ds.getDataPointCount(); j++) {
-                DataPoint dp = ds.getDataPoint(j);
-                points.put(new JSONObject().put("category", dp.getCategoryName()).put("series", dp.getSeriesName())
-                        .put("value", dp.getValue()).put("valueIsNull", dp.isValueIsNull())
-                        .put("percent", dp.getPercentValue()));
+                points.put(ds.getDataPoint(j).toJSONObject());
             }
             series.put(new JSONObject().put("index", ds.getSeriesIndex()).put("name", ds.getSeriesName()).put("points", points));
         }

@@ -19,6 +19,8 @@ public class TextGlyph extends Glyph {
     public TextGlyph(String text, TextAttr textAttr) {
         this.text = text;
         this.textAttr = textAttr;
+        // 未布局的标签没有位置, 不画
+        setBounds(null);
     }
 
     public String getText() {

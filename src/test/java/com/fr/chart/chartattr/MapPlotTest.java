@@ -181,8 +181,16 @@ public class MapPlotTest {
         glyph.layoutDataSeriesGlyph(96);
         BufferedImage image = new BufferedImage(340, 220, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, 340, 220);
         glyph.draw(g, 96);
         g.dispose();
+        // the drill-down layer's label is never laid out, so nothing is drawn at the plot's corner
+        for (int x = 0; x < 60; x++) {
+            for (int y = 0; y < 30; y++) {
+                assertEquals(Color.WHITE.getRGB(), image.getRGB(x, y));
+            }
+        }
 
         int band = plot.getMapAreaColor().initColor()[4].getRGB();
         assertEquals(band, image.getRGB(50, 80));
@@ -212,6 +220,25 @@ public class MapPlotTest {
         assertEquals(160, bounds.getInt("mapWidth"));
         assertEquals(80, bounds.getInt("mapHeight"));
         assertTrue(jo.getString("normalsrc").startsWith("data:image/png;base64,"));
+        // the drill-down point carries its area name and where it drills to
+        JSONObject a = jo.getJSONArray("series").getJSONObject(4).getJSONArray("points").getJSONObject(0);
+        assertEquals("KA", a.getString("category"));
+        assertEquals("A", a.getString("categoryOriginalName"));
+        assertEquals("demo", a.getString("nameFrom"));
+        assertEquals(0, a.getInt("layerIndex"));
+        assertTrue(a.getBoolean("hasNextTo"));
+        assertEquals("sub", a.getString("nameLayerTo"));
+    }
+
+    @Test
+    public void mapWithoutItsPictureDrawsNoPicture() throws Exception {
+        Files.write(new File(folder.getRoot(), "nopic.xml").toPath(),
+                ("<MapAttr image=\"none.png\">" + String.format(AREA, "", "B", 75) + "</MapAttr>").getBytes(StandardCharsets.UTF_8));
+        MapPlot plot = plot();
+        plot.setMapName("nopic");
+        PlotGlyph glyph = glyph(plot);
+        glyph.layoutDataSeriesGlyph(96);
+        glyph.draw(new BufferedImage(340, 220, BufferedImage.TYPE_INT_RGB).createGraphics(), 96);
     }
 
     private static MapPlot read(String xml) throws Exception {
