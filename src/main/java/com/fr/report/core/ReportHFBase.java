@@ -1,5 +1,7 @@
 package com.fr.report.core;
 
+import com.fr.main.headerfooter.HFElement;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,7 +39,7 @@ public class ReportHFBase implements Cloneable {
     }
 
     /**
-     * 克隆, 三个列表各自复制一份
+     * 克隆, 三个列表和其中的元素各自复制一份
      * @return 克隆对象
      * @throws CloneNotSupportedException 不支持clone异常
      */
@@ -49,7 +51,14 @@ public class ReportHFBase implements Cloneable {
         return hf;
     }
 
-    private static List copyList(List list) {
-        return list == null ? null : new ArrayList(list);
+    private static List copyList(List list) throws CloneNotSupportedException {
+        if (list == null) {
+            return null;
+        }
+        List copy = new ArrayList();
+        for (int i = 0; i < list.size(); i++) {
+            copy.add(((HFElement) list.get(i)).clone());
+        }
+        return copy;
     }
 }

@@ -150,7 +150,9 @@ public class ReportHFTest {
         hf.addRightNumberOfPage(null);
         hf.addRightDate(null, new SimpleDateFormat("yyyy"));
         hf.addRightTime(null, new SimpleDateFormat("HH"));
-        hf.addRightImage(new BufferedImage(3, 5, BufferedImage.TYPE_INT_RGB));
+        BufferedImage image = new BufferedImage(3, 5, BufferedImage.TYPE_INT_ARGB);
+        image.setRGB(1, 2, 0x80336699);
+        hf.addRightImage(image);
         hf.setBackground(ColorBackground.getInstance(Color.YELLOW));
         hf.setPrintBackground(false);
         StringWriter out = new StringWriter();
@@ -169,6 +171,7 @@ public class ReportHFTest {
         assertEquals("yyyy", ((SimpleDateFormat) ((DateHFElement) right.get(1)).getDateFormat()).toPattern());
         assertEquals("HH", ((SimpleDateFormat) ((TimeHFElement) right.get(2)).getDateFormat()).toPattern());
         assertEquals(new java.awt.Dimension(3, 5), ((HFElement) right.get(3)).getSize());
+        assertEquals(0x80336699, ((BufferedImage) ((ImageHFElement) right.get(3)).getImage()).getRGB(1, 2));
         assertEquals(ColorBackground.getInstance(Color.YELLOW), back.getBackground());
         assertFalse(back.isPrintBackground());
 
@@ -180,11 +183,12 @@ public class ReportHFTest {
     }
 
     @Test
-    public void testCloneOwnsListsAndBackground() throws Exception {
+    public void testCloneOwnsListsElementsAndBackground() throws Exception {
         ReportHF hf = new ReportHF();
         hf.addLeftText("a", null);
         hf.setBackground(ColorBackground.getInstance(Color.RED));
         ReportHF copy = (ReportHF) hf.clone();
+        ((TextHFElement) copy.getLeftList().get(0)).setText("changed");
         copy.addLeftText("b", null);
         copy.addCenterText("c", null);
         copy.addRightText("d", null);
