@@ -4,6 +4,7 @@ import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Graphics2D;
 import java.awt.Paint;
+import java.awt.RenderingHints;
 import java.awt.geom.AffineTransform;
 import java.awt.image.BufferedImage;
 import java.io.IOException;
@@ -23,6 +24,9 @@ public class BaseUtils {
         AffineTransform oldTransform = g2d.getTransform();
         Font oldFont = g2d.getFont();
         Paint oldPaint = g2d.getPaint();
+        Object oldMetrics = g2d.getRenderingHint(RenderingHints.KEY_FRACTIONALMETRICS);
+        // 与CoreConstants.DEFAULT_FRC测量时一样用小数字宽
+        g2d.setRenderingHint(RenderingHints.KEY_FRACTIONALMETRICS, RenderingHints.VALUE_FRACTIONALMETRICS_ON);
 
         Font font = style.getFRFont().applyResolutionNP(resolution);
         g2d.setFont(font);
@@ -43,6 +47,7 @@ public class BaseUtils {
         g2d.setTransform(oldTransform);
         g2d.setFont(oldFont);
         g2d.setPaint(oldPaint);
+        g2d.setRenderingHint(RenderingHints.KEY_FRACTIONALMETRICS, oldMetrics);
     }
 
     /**

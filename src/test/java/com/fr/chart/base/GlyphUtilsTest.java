@@ -104,6 +104,32 @@ public class GlyphUtilsTest {
     }
 
     @Test
+    public void longLabelInkStaysInItsMeasuredBox() {
+        String text = "Forty characters of label text, measured";
+        for (int resolution = 72; resolution <= 96; resolution += 24) {
+            for (int size = 8; size <= 16; size++) {
+                TextAttr attr = new TextAttr();
+                attr.setFRFont(FRFont.getInstance("Dialog", Font.PLAIN, size, Color.BLUE));
+                Dimension2D d = GlyphUtils.calculateTextDimensionWithNoRotation(text, attr, resolution);
+                BufferedImage image = new BufferedImage(500, 60, BufferedImage.TYPE_INT_ARGB);
+                GlyphUtils.drawLabelWithNoRotation(image.createGraphics(), text, attr,
+                        new Rectangle2D.Double(20, 10, d.getWidth(), d.getHeight()), resolution);
+                int min = 500, max = 0;
+                for (int x = 0; x < 500; x++) {
+                    for (int y = 0; y < 60; y++) {
+                        if (image.getRGB(x, y) != 0) {
+                            min = Math.min(min, x);
+                            max = Math.max(max, x + 1);
+                        }
+                    }
+                }
+                String at = size + "pt at " + resolution + ": ink " + min + ".." + max + ", box width " + d.getWidth();
+                assertTrue(at, min >= 19 && max <= 20 + d.getWidth() + 1);
+            }
+        }
+    }
+
+    @Test
     public void drawsNothingForEmptyTextOrNoRectangle() {
         assertNull(draw("", attr(0, 0), 40, 20, true));
         assertNull(draw("ab", attr(0, 0), 0, -1, true));
