@@ -241,7 +241,7 @@ public class ColorSelect4Shape {
         for (int i = 0; i < 5; i++) {
             for (int j = 0; j < 5; j++) {
 
-                if (i == 0 && j == 0) {
+                if (i == 2 && j == 2) {
                     continue;
                 }
 
@@ -265,7 +265,8 @@ public class ColorSelect4Shape {
         }
 
         // Dead end. The node is dropped and barred from reuse, and the trace resumes from the
-        // previous point. The direction is taken from the last two points.
+        // previous point. The direction is taken from the last two points, or left unset (-1) as
+        // at the start when only the start point is left.
         if (all.isEmpty()) {
             if (points.size() > SAFE_NUMBER) {
                 return null;
@@ -280,7 +281,7 @@ public class ColorSelect4Shape {
             removeList.add(node);
             points.remove(node);
             Point2D newEndNode = (Point2D) points.get(points.size() - 1);
-            int newEndDirection = getDirection(newEndNode, (Point2D) points.get(points.size() - 2));
+            int newEndDirection = points.size() < 2 ? -1 : getDirection(newEndNode, (Point2D) points.get(points.size() - 2));
             int[] ints = getAllLinePoint(newEndNode, quto, newEndDirection, points, removeList);
             return ints;
 
@@ -399,10 +400,10 @@ public class ColorSelect4Shape {
     }
 
     /**
-     * Negative coordinates give -11, which is never a boundary color.
+     * Coordinates outside the image give -11, which is never a boundary color.
      */
     private int getXYColorValue(int x, int y) {
-        if (x < 0 || y < 0) {
+        if (x < 0 || y < 0 || x >= imageWidth) {
             return -11;
         }
         if (y * imageWidth + x >= colorValues.length) {
@@ -514,7 +515,7 @@ public class ColorSelect4Shape {
 
 
     private int getScanBottomEndY(int x, int y, int quto) {
-        for (int i = y; i > 0; i++) {
+        for (int i = y; i < image.getHeight(null); i++) {
             if (getXYColorValue(x, i) == quto) {
                 return i;
             }
@@ -550,7 +551,7 @@ public class ColorSelect4Shape {
 
     private int getRightLineXInSameY(int x, int y, int quto) {
         int result = x;
-        for (int i = x; i > 0; i++) {
+        for (int i = x; i < imageWidth; i++) {
             if (getXYColorValue(i, y) == quto) {
                 result = i;
                 break;

@@ -98,7 +98,7 @@ public class ColorSelect4ShapeCopy {
                     Point2D p = getPointInArray(x1, y1, dir + i);
                     List list = new ArrayList();
                     list.add(p);
-                    direction = resetNewDir(p, x1, y1);
+                    direction = resetNewDir(getPointWithDirection(x1, y1, dir + i), x1, y1);
                     x1 = (int)p.getX();
                     y1 = (int)p.getY();
                     // Point2D equality compares coordinates, so a revisited position counts even
@@ -196,7 +196,7 @@ public class ColorSelect4ShapeCopy {
 
         int i = 0;
         int j = 0;
-        int inColor = 0;
+        int inColor = -11;
         boolean isFind = false;
         for(i = 0; i < 3; i ++){
             // The break only leaves this loop; isFind keeps the remaining outer passes from
@@ -370,11 +370,10 @@ public class ColorSelect4ShapeCopy {
     }
 
     /**
-     * -11 marks outside the data. Only the flat index is bounds-checked, so x >= imageWidth reads
-     * from the next row.
+     * -11 marks outside the image.
      */
     private int getXYColorValue(int x, int y){
-        if(x < 0 || y < 0) return -11;
+        if(x < 0 || y < 0 || x >= this.imageWidth) return -11;
         int index = y * this.imageWidth + x;
         if(index < this.colorValues.length){
             return this.colorValues[index];

@@ -73,11 +73,9 @@ public abstract class GlyphUtils {
                 } else {
                     drawStringStyleInVerticalWithRotation(g2D, textAttr[i], style, r, resolution);
                 }
-            } else {
+            } else if (i == 0) {
+                // Horizontal text is drawn once, all lines together.
                 BaseUtils.drawStringStyleInRotation(g2D, (int) r.getWidth(), (int) r.getHeight(), str, style, resolution);
-                if (style.getRotation() != 0) {
-                    BaseUtils.drawStringStyleInRotation(g2D, (int) r.getWidth(), (int) r.getHeight(), str, style, resolution);
-                }
             }
         }
         // Must mirror the earlier translate so the caller's transform is left as it was.

@@ -464,6 +464,9 @@ public class MapPlot extends Plot {
 	
     public Object clone()throws CloneNotSupportedException  {
     	MapPlot mapPlot = (MapPlot)super.clone();
+    	if(this.hotAreaColor != null){
+    		mapPlot.hotAreaColor = (MapHotAreaColor)this.hotAreaColor.clone();
+    	}
     	return mapPlot;
     }
 

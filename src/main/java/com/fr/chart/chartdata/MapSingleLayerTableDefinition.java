@@ -1,6 +1,7 @@
 package com.fr.chart.chartdata;
 
 import com.fr.data.core.DataUtils;
+import com.fr.general.FRLogger;
 import com.fr.general.data.DataModel;
 import com.fr.general.data.TableDataException;
 import com.fr.stable.xml.XMLPrintWriter;
@@ -52,8 +53,9 @@ public class MapSingleLayerTableDefinition extends TableDataDefinition{
 					 ((MapChartData)reportChartData).addDataWithLayerIndex(0, dataMap);
 				 }
 			 } catch (TableDataException e) {
-				 // A table error returns the data without a layer instead of passing the exception
-				 // on.
+				 // A table error is logged and returns the data without a layer instead of passing
+				 // the exception on.
+				 FRLogger.getLogger().error("Some error In Map Data");
 				 return reportChartData;
 			 }
 		 }

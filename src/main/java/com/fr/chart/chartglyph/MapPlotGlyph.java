@@ -356,6 +356,9 @@ public class MapPlotGlyph extends PlotGlyph{
 		ColorSelect4Shape shapeSeletor = new ColorSelect4Shape();
 		
 		MapAttr mapAttr = (MapAttr)MapXMLHelper.getInstance().getMapAttr(mapName);
+		if(mapAttr == null || mapAttr.getMapImage() == null){
+			return jo;
+		}
 		Image mapImage = mapAttr.getMapImage();
 		int imageWidth = mapImage.getWidth(new JPanel());
 		int imageHeight = mapImage.getHeight(new JPanel());

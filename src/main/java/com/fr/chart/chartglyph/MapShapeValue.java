@@ -145,8 +145,9 @@ public class MapShapeValue implements XMLable{
      * @throws CloneNotSupportedException 克隆中出现异常就抛出
      */
     public Object clone() throws CloneNotSupportedException {
-        // Shallow copy: the clone shares the same point list with the original.
+        // The clone has its own point list; the Point objects in it are shared.
         MapShapeValue mapShapeValue = (MapShapeValue)super.clone();
+        mapShapeValue.shape = new ArrayList(this.shape);
         
         return mapShapeValue;
     }

@@ -166,8 +166,11 @@ public class MeterInterval implements Serializable, XMLable{
 		// Colour is written as a signed ARGB int; for example, opaque black gives -16777216. The
 		// attribute name must match the one readXML expects.
 		writer.startTAG(XML_TAG)
-				.attr("label", this.getIntervalPartName())
-				.attr("backgroudColor", this.getBackgroundColor().getRGB());
+				.attr("label", this.getIntervalPartName());
+		// A null colour is omitted, as in toJSONObject.
+		if(this.backgroundColor != null) {
+			writer.attr("backgroudColor", this.getBackgroundColor().getRGB());
+		}
                                                                             
 		// Null formulas are omitted here, and readXML turns a missing value into the formula "0".
 		if(this.beginValue != null) {

@@ -25,9 +25,7 @@ public class ColorSelect4ShapeTest {
      */
     private static BufferedImage picture() {
         BufferedImage image = new BufferedImage(200, 120, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = image.createGraphics();
-        g.setColor(Color.WHITE);
-        g.fillRect(0, 0, 200, 120);
+        Graphics2D g = white(image);
         g.setColor(new Color(255, 240, 180));
         g.fillRect(20, 20, 80, 80);
         g.setColor(new Color(180, 220, 255));
@@ -38,6 +36,16 @@ public class ColorSelect4ShapeTest {
         g.drawRect(100, 20, 80, 80);
         g.dispose();
         return image;
+    }
+
+    /** a white picture, its Graphics set to draw 2-pixel dark lines */
+    private static Graphics2D white(BufferedImage image) {
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, image.getWidth(), image.getHeight());
+        g.setColor(Color.DARK_GRAY);
+        g.setStroke(new BasicStroke(2));
+        return g;
     }
 
     private static void assertRegion(GeneralPath path, int x, int y, int minX, int maxX) {
@@ -70,6 +78,28 @@ public class ColorSelect4ShapeTest {
     }
 
     @Test
+    public void thinTriangleIsSelectedThoughTheFirstStepIsADeadEnd() {
+        BufferedImage image = new BufferedImage(60, 60, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = white(image);
+        g.setStroke(new BasicStroke(1));
+        g.drawPolygon(new int[]{20, 28, 25}, new int[]{7, 15, 35}, 3);
+        assertTrue(new ColorSelect4Shape(26, 25, 60, 60, image).getSelectedPath().contains(26, 25));
+    }
+
+    @Test
+    public void scanReachesTheTopWhenTheBottomLineHasAGap() {
+        // a stroke left of the point turns the trace away, so the rows are scanned; under the
+        // middle of the rows the bottom line has a gap
+        BufferedImage image = new BufferedImage(200, 120, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = white(image);
+        g.drawPolyline(new int[]{100, 20, 20, 180, 180, 130}, new int[]{100, 100, 20, 20, 100, 100}, 6);
+        g.drawLine(50, 50, 50, 70);
+        Rectangle2D b = new ColorSelect4Shape(70, 60, 200, 120, image).getSelectedPath().getBounds2D();
+        assertEquals(20, b.getMinY(), 3);
+        assertEquals(180, b.getMaxX(), 3);
+    }
+
+    @Test
     public void copyTracesAlongTheLinesFromThePoint() {
         BufferedImage image = picture();
         GeneralPath path = new ColorSelect4ShapeCopy(60, 60, 200, 120, image).getPath();
@@ -87,6 +117,14 @@ public class ColorSelect4ShapeTest {
             assertTrue(nearLine(image, (int) c[0], (int) c[1]));
         }
         assertTrue(points > 20);
+        assertTrue(path.contains(60, 60));
+
+        // a region at the right edge: nothing past the edge is read, as a line at the left edge
+        image = new BufferedImage(120, 80, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = white(image);
+        g.drawRect(40, 20, 79, 40);
+        g.fillRect(0, 0, 2, 80);
+        assertTrue(new ColorSelect4ShapeCopy(80, 40, 120, 80, image).getPath().contains(80, 40));
     }
 
     private static boolean nearLine(BufferedImage image, int x, int y) {

@@ -5,12 +5,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.fr.base.BaseUtils;
 import com.fr.base.DoubleDimension2D;
 import com.fr.general.FRFont;
 
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.Graphics2D;
+import java.awt.RenderingHints;
 import java.awt.geom.AffineTransform;
 import java.awt.geom.Dimension2D;
 import java.awt.geom.Rectangle2D;
@@ -125,6 +127,26 @@ public class GlyphUtilsTest {
                 }
                 String at = size + "pt at " + resolution + ": ink " + min + ".." + max + ", box width " + d.getWidth();
                 assertTrue(at, min >= 19 && max <= 20 + d.getWidth() + 1);
+            }
+        }
+    }
+
+    /** smoothed text drawn twice comes out darker than drawn once */
+    private static Graphics2D smooth(BufferedImage image) {
+        Graphics2D g = image.createGraphics();
+        g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+        return g;
+    }
+
+    @Test
+    public void rotatedLinesAreDrawnOnce() {
+        BufferedImage once = new BufferedImage(80, 60, BufferedImage.TYPE_INT_ARGB);
+        BufferedImage label = new BufferedImage(80, 60, BufferedImage.TYPE_INT_ARGB);
+        BaseUtils.drawStringStyleInRotation(smooth(once), 80, 60, "ab\nab", GlyphUtils.createStyleFromTextAttr(attr(0, 30)), 72);
+        GlyphUtils.drawLabelWithRotation(smooth(label), "ab\\nab", attr(0, 30), new Rectangle2D.Double(0, 0, 80, 60), 72);
+        for (int x = 0; x < 80; x++) {
+            for (int y = 0; y < 60; y++) {
+                assertEquals(once.getRGB(x, y), label.getRGB(x, y));
             }
         }
     }

@@ -138,9 +138,11 @@ public class MapPlotTest {
     }
 
     @Test
-    public void legendHasOneItemPerBand() {
+    public void legendHasOneItemPerBand() throws Exception {
         MapPlot plot = plot();
         PlotGlyph glyph = glyph(plot);
+        // a clone drawn with other data leaves the original's bands alone
+        ((MapPlot) plot.clone()).getMapAreaColor().refreshMinMax(0, 1000);
         LegendItem[] items = plot.createLegendGlyph(glyph).getItems();
         assertEquals(5, items.length);
         assertEquals("0~60", items[0].getLabel());
@@ -231,7 +233,7 @@ public class MapPlotTest {
     }
 
     @Test
-    public void mapWithoutItsPictureDrawsNoPicture() throws Exception {
+    public void mapWithoutItsPictureDrawsNoPictureAndSendsNoPaths() throws Exception {
         Files.write(new File(folder.getRoot(), "nopic.xml").toPath(),
                 ("<MapAttr image=\"none.png\">" + String.format(AREA, "", "B", 75) + "</MapAttr>").getBytes(StandardCharsets.UTF_8));
         MapPlot plot = plot();
@@ -239,6 +241,9 @@ public class MapPlotTest {
         PlotGlyph glyph = glyph(plot);
         glyph.layoutDataSeriesGlyph(96);
         glyph.draw(new BufferedImage(340, 220, BufferedImage.TYPE_INT_RGB).createGraphics(), 96);
+        assertEquals("nopic", glyph.toJSONObject().getString("mapName"));
+        plot.setMapName("");
+        assertFalse(glyph(plot).toJSONObject().has("pathMap"));
     }
 
     private static MapPlot read(String xml) throws Exception {

@@ -16,5 +16,10 @@ public class MapShapeValueTest {
         assertEquals("北京", read.getName());
         assertEquals(MapShapeValue.POINT, read.getMarkType());
         assertArrayEquals(value.getShape(), read.getShape());
+
+        // a clone's points are its own
+        MapShapeValue copy = (MapShapeValue) value.clone();
+        copy.setShape(new Point[]{new Point(1, 2)});
+        assertEquals(2, value.getShape().length);
     }
 }

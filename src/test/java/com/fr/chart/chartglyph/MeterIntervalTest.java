@@ -31,6 +31,10 @@ public class MeterIntervalTest {
         MeterInterval interval = new MeterInterval("高", new Formula("=2*50"), new Formula("200"));
         interval.setBackgroundColor(new Color(10, 20, 30, 40));
         assertEquals(interval, roundTrip(interval, new MeterInterval()));
+
+        // no colour is saved without its attribute
+        interval.setBackgroundColor(null);
+        assertEquals(Color.BLACK, ((MeterInterval) roundTrip(interval, new MeterInterval())).getBackgroundColor());
     }
 
     @Test
