@@ -99,6 +99,19 @@ public class ColorSelect4ShapeTest {
         assertEquals(180, b.getMaxX(), 3);
     }
 
+    @Test(timeout = 3000)
+    public void scanStopsAtTheRightEdgeWhereTheRightLineHasAGap() {
+        // rows 31 to 39 have no line right of the point; a line runs down the image's left edge
+        BufferedImage image = new BufferedImage(120, 80, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = white(image);
+        g.drawPolyline(new int[]{116, 116, 20, 20, 116, 116}, new int[]{30, 20, 20, 60, 60, 40}, 6);
+        g.drawLine(50, 42, 50, 58);
+        g.fillRect(0, 0, 2, 80);
+        Rectangle2D b = new ColorSelect4Shape(70, 50, 120, 80, image).getSelectedPath().getBounds2D();
+        assertEquals(20, b.getMinY(), 3);
+        assertEquals(116, b.getMaxX(), 3);
+    }
+
     @Test
     public void copyTracesAlongTheLinesFromThePoint() {
         BufferedImage image = picture();
