@@ -106,13 +106,13 @@ public class ColorSelect4Shape {
 
         startX = selectX;
         startY = selectY;
-        int quto = 0;
+        int boundaryColor = 0;
         // Walks left to the first pixel of a different color and takes that color as the boundary
-        // color. If there is none, quto stays 0 and the trace starts at the click point.
+        // color. If there is none, boundaryColor stays 0 and the trace starts at the click point.
         for (int t = selectX; t > 0; t--) {
-            int kk = getXYColorValue(t, selectY);
-            if (kk != rgb) {
-                quto = kk;
+            int color = getXYColorValue(t, selectY);
+            if (color != rgb) {
+                boundaryColor = color;
                 startX = t;
                 break;
             }
@@ -130,7 +130,7 @@ public class ColorSelect4Shape {
         points.add(new Point2D.Double(startNextX, startNextY));
         while (times < SAFE_NUMBER) {
             times++;
-            int[] nextInfo = getAllLinePoint(new Point2D.Double(startNextX, startNextY), quto, direction, points, removeList);
+            int[] nextInfo = getAllLinePoint(new Point2D.Double(startNextX, startNextY), boundaryColor, direction, points, removeList);
             if (nextInfo == null) {
                 break;
             }
@@ -148,7 +148,7 @@ public class ColorSelect4Shape {
         //追踪到的轮廓不包含点击点时，改用逐行扫描
         if (!gPath.contains(new Point(selectX, selectY))) {
             try {
-                return getScanPath(quto);
+                return getScanPath(boundaryColor);
 
             } catch (Exception e) {
                 FRLogger.getLogger().error("Error In Select Shape");
@@ -232,7 +232,7 @@ public class ColorSelect4Shape {
 
     }
 
-    private int[] getAllLinePoint(Point2D node, int quto, int direction, LinkedList points, List removeList) {
+    private int[] getAllLinePoint(Point2D node, int boundaryColor, int direction, LinkedList points, List removeList) {
 
         List all = new ArrayList();
 
@@ -247,18 +247,18 @@ public class ColorSelect4Shape {
 
                 int xx = i + x - 2;
                 int yy = j + y - 2;
-                if (getXYColorValue(xx, yy) == quto) {
-                    Point2D nnode = new Point2D.Double(xx, yy);
+                if (getXYColorValue(xx, yy) == boundaryColor) {
+                    Point2D nextNode = new Point2D.Double(xx, yy);
                     // Reaching the start again after more than 100 points means the outline is
                     // closed.
-                    if (points.size() > 100 && nnode.equals(new Point2D.Double(startX, startY))) {
+                    if (points.size() > 100 && nextNode.equals(new Point2D.Double(startX, startY))) {
                         return null;
                     }
 
-                    if (points.contains(nnode) || all.contains(nnode) || removeList.contains(nnode)) {
+                    if (points.contains(nextNode) || all.contains(nextNode) || removeList.contains(nextNode)) {
                         continue;
                     }
-                    all.add(nnode);
+                    all.add(nextNode);
                 }
 
             }
@@ -282,15 +282,14 @@ public class ColorSelect4Shape {
             points.remove(node);
             Point2D newEndNode = (Point2D) points.get(points.size() - 1);
             int newEndDirection = points.size() < 2 ? -1 : getDirection(newEndNode, (Point2D) points.get(points.size() - 2));
-            int[] ints = getAllLinePoint(newEndNode, quto, newEndDirection, points, removeList);
-            return ints;
+            return getAllLinePoint(newEndNode, boundaryColor, newEndDirection, points, removeList);
 
         }
 
         // Directions are codes 0 to 15. Adding 8 mod 16 gives the opposite direction, e.g. 0 (+x)
         // becomes 8 (-x).
         int judgeDirection = direction == -1 ? -1 : (direction + 8) % 16;
-        int min_cha = 0;
+        int turnIndex = 0;
         int mark = 16;
         for (int i = 0; i < all.size(); i++) {
             int iDirection = getDirection(node, (Point2D) all.get(i));
@@ -301,17 +300,17 @@ public class ColorSelect4Shape {
                     judgeDirection = (iDirection + 8) % 16;
                 }
             }
-            int cha = nextToDir(iDirection, judgeDirection);
+            int turn = nextToDir(iDirection, judgeDirection);
             // Picks the candidate with the smallest turn from judgeDirection, counted downward,
             // and skips turns of 2 or less. If none qualifies, mark stays 16, the first candidate
             // is used and the direction is unchanged.
-            if (cha < mark && cha > 2) {
-                mark = cha;
-                min_cha = i;
+            if (turn < mark && turn > 2) {
+                mark = turn;
+                turnIndex = i;
             }
         }
         int fixDirection = (judgeDirection - mark + 16) % 16;
-        Point2D tNode = (Point2D) all.get(min_cha);
+        Point2D tNode = (Point2D) all.get(turnIndex);
         points.add(tNode);
         return new int[]{fixDirection, (int) tNode.getX(), (int) tNode.getY()};
 
@@ -326,8 +325,8 @@ public class ColorSelect4Shape {
 
         int mark = 1;
         for (; mark < 16; mark++) {
-            int jj = (judge - mark + 16) % 16;
-            if (jj == y) {
+            int dir = (judge - mark + 16) % 16;
+            if (dir == y) {
                 break;
             }
         }
@@ -417,19 +416,19 @@ public class ColorSelect4Shape {
      * Fallback: finds the boundary left and right on the click row, then traces one half from each
      * side.
      */
-    private GeneralPath getScanPath(int quto) {
+    private GeneralPath getScanPath(int boundaryColor) {
         List list = new ArrayList();
 
         int x = selectX;
         int y = selectY;
 
-        int leftX = getLeftLineXInSameY(x, y, quto);
-        int rightX = getRightLineXInSameY(x, y, quto);
+        int leftX = getLeftLineXInSameY(x, y, boundaryColor);
+        int rightX = getRightLineXInSameY(x, y, boundaryColor);
 
 
-        dealPointInLowWave(leftX, rightX, y, list, quto);
+        dealPointInLowWave(leftX, rightX, y, list, boundaryColor);
 
-        dealPointInLowWave(rightX, leftX, y, list, quto);
+        dealPointInLowWave(rightX, leftX, y, list, boundaryColor);
 
         GeneralPath gp = new GeneralPath(GeneralPath.WIND_EVEN_ODD);
         int size = list.size();
@@ -450,7 +449,7 @@ public class ColorSelect4Shape {
     /**
      * The whole list is capped at about 400 points.
      */
-    private void dealPointInLowWave(int currentX, int otherSideX, int currentY, List list, int quto) {
+    private void dealPointInLowWave(int currentX, int otherSideX, int currentY, List list, int boundaryColor) {
         if (list.size() > 400) {
             return;
         }
@@ -463,16 +462,15 @@ public class ColorSelect4Shape {
 
         int preLeftX = currentX;
 
-        Point2D point = null;
-        point = new Point2D.Double(currentX, currentY);
+        Point2D point = new Point2D.Double(currentX, currentY);
         list.add(point);
 
         // Starting left of center walks down (y rising) along the left edge and back up the right
         // edge. Starting right of center walks up first.
         if (currentX < centerX) {
-            int endY = getScanBottomEndY(centerX, currentY, quto);
+            int endY = getScanBottomEndY(centerX, currentY, boundaryColor);
             for (int i = currentY; i <= endY; i++) {
-                int leftX = getLeftLineXInSameY(centerX, i, quto);
+                int leftX = getLeftLineXInSameY(centerX, i, boundaryColor);
 
                 if (Math.abs(preLeftX - leftX) < limit) {
                     preLeftX = leftX;
@@ -483,7 +481,7 @@ public class ColorSelect4Shape {
             }
 
             for (int i = endY; i >= currentY; i--) {
-                int rightX = getRightLineXInSameY(centerX, i, quto);
+                int rightX = getRightLineXInSameY(centerX, i, boundaryColor);
                 if (Math.abs(preLeftX - rightX) < limit || i == endY) {
                     preLeftX = rightX;
                     point = new Point2D.Double(rightX + 1, i);
@@ -491,9 +489,9 @@ public class ColorSelect4Shape {
                 }
             }
         } else {
-            int endY = getScanTopEndY(centerX, currentY, quto);
+            int endY = getScanTopEndY(centerX, currentY, boundaryColor);
             for (int i = currentY; i >= endY; i--) {
-                int rightX = getRightLineXInSameY(centerX, i, quto);
+                int rightX = getRightLineXInSameY(centerX, i, boundaryColor);
 
                 if (Math.abs(preLeftX - rightX) < limit) {
                     preLeftX = rightX;
@@ -503,7 +501,7 @@ public class ColorSelect4Shape {
             }
 
             for (int i = endY; i <= currentY; i++) {
-                int leftX = getLeftLineXInSameY(centerX, i, quto);
+                int leftX = getLeftLineXInSameY(centerX, i, boundaryColor);
                 if (Math.abs(preLeftX - leftX) < limit || i == endY) {
                     preLeftX = leftX;
                     point = new Point2D.Double(leftX - 1, i);
@@ -514,9 +512,9 @@ public class ColorSelect4Shape {
     }
 
 
-    private int getScanBottomEndY(int x, int y, int quto) {
+    private int getScanBottomEndY(int x, int y, int boundaryColor) {
         for (int i = y; i < image.getHeight(null); i++) {
-            if (getXYColorValue(x, i) == quto) {
+            if (getXYColorValue(x, i) == boundaryColor) {
                 return i;
             }
 
@@ -524,9 +522,9 @@ public class ColorSelect4Shape {
         return y;
     }
 
-    private int getScanTopEndY(int x, int y, int quto) {
+    private int getScanTopEndY(int x, int y, int boundaryColor) {
         for (int i = y; i > 0; i--) {
-            if (getXYColorValue(x, i) == quto) {
+            if (getXYColorValue(x, i) == boundaryColor) {
                 return i;
             }
 
@@ -538,10 +536,10 @@ public class ColorSelect4Shape {
     /**
      * Returns x itself if no boundary is found. Column 0 is never tested.
      */
-    private int getLeftLineXInSameY(int x, int y, int quto) {
+    private int getLeftLineXInSameY(int x, int y, int boundaryColor) {
         int result = x;
         for (int i = x; i > 0; i--) {
-            if (getXYColorValue(i, y) == quto) {
+            if (getXYColorValue(i, y) == boundaryColor) {
                 result = i;
                 break;
             }
@@ -549,10 +547,10 @@ public class ColorSelect4Shape {
         return result;
     }
 
-    private int getRightLineXInSameY(int x, int y, int quto) {
+    private int getRightLineXInSameY(int x, int y, int boundaryColor) {
         int result = x;
         for (int i = x; i < imageWidth; i++) {
-            if (getXYColorValue(i, y) == quto) {
+            if (getXYColorValue(i, y) == boundaryColor) {
                 result = i;
                 break;
             }

@@ -59,10 +59,10 @@ public class ColorSelect4ShapeCopy {
         // Scans left from the selected point down to column 1; column 0 is never read. If nothing
         // differs, the start stays at the selected point and colorOut stays 0.
         for (int i = this.selectX; i > 0; i--){
-            int x = getXYColorValue(i, this.selectY);
+            int color = getXYColorValue(i, this.selectY);
 
-            if(x != colorValue){
-                colorOut = x;
+            if(color != colorValue){
+                colorOut = color;
                 x1 = i;
                 break;
             }
@@ -96,8 +96,6 @@ public class ColorSelect4ShapeCopy {
                 if(c == colorOut){           // 找到边界色的点, 沿该方向继续走
                     // Each accepted step moves 3 pixels, not 1; see getPointInArray.
                     Point2D p = getPointInArray(x1, y1, dir + i);
-                    List list = new ArrayList();
-                    list.add(p);
                     direction = resetNewDir(getPointWithDirection(x1, y1, dir + i), x1, y1);
                     x1 = (int)p.getX();
                     y1 = (int)p.getY();
@@ -147,50 +145,50 @@ public class ColorSelect4ShapeCopy {
      * @return
      */
     private int getColorInArray(int x, int y, int direction, int colorValue){
-        int bix = 0;
-        int bjy = 0;
+        int offsetX = 0;
+        int offsetY = 0;
         switch(direction % 8){
             case 0:
                 x++;
-                bjy = 1;
+                offsetY = 1;
                 break;
             case 1:
                 x++;
                 y--;
-                bix = 0;
-                bjy = 0;
+                offsetX = 0;
+                offsetY = 0;
                 break;
             case 2:
                 y--;
-                bix = -1;
+                offsetX = -1;
                 break;
             case 3:
                 x--;
                 y--;
-                bix = -2;
-                bjy = 0;
+                offsetX = -2;
+                offsetY = 0;
                 break;
             case 4:
                 x--;
-                bix = -2;
-                bjy = 1;
+                offsetX = -2;
+                offsetY = 1;
                 break;
             case 5:
                 x--;
                 y++;
-                bix = -2;
-                bjy = 2;
+                offsetX = -2;
+                offsetY = 2;
                 break;
             case 6:
                 y++;
-                bix = -1;
-                bjy = 2;
+                offsetX = -1;
+                offsetY = 2;
                 break;
             default:
                 x++;
                 y++;
-                bix = 0;
-                bjy = 2;
+                offsetX = 0;
+                offsetY = 2;
                 break;
         }
 
@@ -202,7 +200,7 @@ public class ColorSelect4ShapeCopy {
             // The break only leaves this loop; isFind keeps the remaining outer passes from
             // reading again.
             for(j = 0; j < 3 && !isFind; j ++){
-                int c = getXYColorValue(x + i + bix, y - j + bjy);
+                int c = getXYColorValue(x + i + offsetX, y - j + offsetY);
                 if(c == colorValue){
                     inColor = colorValue;
                     isFind = true;

@@ -50,7 +50,7 @@ public abstract class GlyphUtils {
         if (r == null || StringUtils.isEmpty(text)) {
             return;
         }
-        Style style = createStyleNoRotationFormTextAttr(attr);
+        Style style = createStyleNoRotationFromTextAttr(attr);
         drawStringWithStyle(g2d, r, text, style, resolution);
     }
 
@@ -65,13 +65,13 @@ public abstract class GlyphUtils {
         String str = GlyphUtils.changeAllReline2Normal(text);
         // Literal "\n" sequences are turned into real line breaks before splitting, so both kinds
         // start a new line.
-        String[] textAttr = str.split("\n");
-        for (int i = 0; i < textAttr.length; i++) {
+        String[] lines = str.split("\n");
+        for (int i = 0; i < lines.length; i++) {
             if (style.getVerticalText() == 1) {
                 if (style.getRotation() == 0) {
-                    drawStringStyleInVertical(g2D, textAttr[i], style, r.getHeight(), resolution);
+                    drawStringStyleInVertical(g2D, lines[i], style, r.getHeight(), resolution);
                 } else {
-                    drawStringStyleInVerticalWithRotation(g2D, textAttr[i], style, r, resolution);
+                    drawStringStyleInVerticalWithRotation(g2D, lines[i], style, r, resolution);
                 }
             } else if (i == 0) {
                 // Horizontal text is drawn once, all lines together.
@@ -131,7 +131,7 @@ public abstract class GlyphUtils {
         Paint oldpaint = g2d.getPaint();
 
         FRFont drawFont = style.getFRFont();
-        int angel = style.getRotation();
+        int angle = style.getRotation();
         g2d.setPaint(drawFont.getForeground());
         Font font = drawFont.applyResolutionNP(resolution);
         g2d.setFont(font);
@@ -139,12 +139,12 @@ public abstract class GlyphUtils {
         // Only ±90 degrees are drawn; any other angle draws nothing. At -90 drawing starts near
         // the bottom and moves up; at 90 it starts near the top and moves down, one font size per
         // character.
-        if (angel == -90 || angel == 90) {
-            double y = angel == -90 ? (r.getHeight() - 8) : 4 ;
+        if (angle == -90 || angle == 90) {
+            double y = angle == -90 ? (r.getHeight() - 8) : 4 ;
         	for(int i = 0; i < text.length(); i ++){
         		char c = text.charAt(i);
-                GraphHelper.drawRotatedString(g2d, String.valueOf(c), font.getSize() * 0.5d, y, angel);
-                if(angel == -90){
+                GraphHelper.drawRotatedString(g2d, String.valueOf(c), font.getSize() * 0.5d, y, angle);
+                if(angle == -90){
                     y = y - font.getSize() ;
                 }else{
                     y = y + font.getSize();
@@ -157,7 +157,7 @@ public abstract class GlyphUtils {
     }
 
      //根据TextAttr对象生成Style对象
-    private static Style createStyleNoRotationFormTextAttr(TextAttr attr) {
+    private static Style createStyleNoRotationFromTextAttr(TextAttr attr) {
         // A null attr falls back to the default TextAttr. Padding is always zeroed.
         if (attr == null) {
             attr = new TextAttr();
@@ -176,7 +176,7 @@ public abstract class GlyphUtils {
 
     public static Style createStyleFromTextAttr(TextAttr attr) {
         // Uses the attr's rotation, or 0 when attr is null.
-        return createStyleNoRotationFormTextAttr(attr).deriveRotation(attr == null ? 0 : attr.getRotation());
+        return createStyleNoRotationFromTextAttr(attr).deriveRotation(attr == null ? 0 : attr.getRotation());
     }
 
     public static Dimension2D calculateTextDimensionWithRotation(String text, TextAttr attr, int resolution) {
@@ -233,9 +233,9 @@ public abstract class GlyphUtils {
         } else {
             //换行按回车分割
             String str = GlyphUtils.changeAllReline2Normal(text);
-            String[] textAttr = str.split("\n");
-            for (int i = 0; i < textAttr.length; i++) {
-                Dimension2D tempBounds = GraphHelper.stringDimensionWithRotation(textAttr[i], font, 0, CoreConstants.DEFAULT_FRC);
+            String[] lines = str.split("\n");
+            for (int i = 0; i < lines.length; i++) {
+                Dimension2D tempBounds = GraphHelper.stringDimensionWithRotation(lines[i], font, 0, CoreConstants.DEFAULT_FRC);
                 width = Math.max(width, tempBounds.getWidth());
                 height += tempBounds.getHeight();
             }
@@ -245,18 +245,18 @@ public abstract class GlyphUtils {
     }
 
     public static double getVerticalStringHeight(String str, Font font) {
-        double temp = 0;
+        double height = 0;
         for (int i = 0, len = str.length(); i < len; i++) {
             // Any character above 127 counts as full height.
             if (str.charAt(i) > 127) {
-                temp += font.getSize();
+                height += font.getSize();
             } else {
                 //ASCII字符按0.8倍字号计算
-                temp += font.getSize() * 0.8;
+                height += font.getSize() * 0.8;
             }
         }
 
-        return temp;
+        return height;
     }
 
 
