@@ -3,6 +3,7 @@ package com.fr.chart.chartattr;
 import com.fr.base.MapXMLHelper;
 import com.fr.base.Utils;
 import com.fr.base.background.ColorBackground;
+import com.fr.chart.base.ChartConstants;
 import com.fr.chart.chartdata.ChartData;
 import com.fr.chart.chartdata.MapChartData;
 import com.fr.chart.chartglyph.DataPoint;
@@ -105,8 +106,8 @@ public class MapPlot extends Plot {
 		// Series 0..seriesSize-1 are color bands; the extra last series holds points with no
 		// value, and add4NextSeries finds it as getSeriesSize() - 1.
 		for(int i = 0; i < seriesSize + nullSeries; i++) { //多加1个series，给空值的数据点定义颜色
-			DataSeries gmc = new DataSeries(i);
-			glyph.addSeries(gmc);
+			DataSeries dataSeries = new DataSeries(i);
+			glyph.addSeries(dataSeries);
 		}
 		
 		// Starts at layer 0 with the map name as both source and series name; sub-layers are added
@@ -223,20 +224,20 @@ public class MapPlot extends Plot {
 	private void add4NextSeries(String nameFrom, String seriesName, 
 			int layerIndex, PlotGlyph plotGlyph, MapChartData mapChartData, MapHotAreaColor hotAreaColor) {
 		// MapXMLHelper 根据序列名，初始化对应的mapAttr
-		MapAttr mapAttr = (MapAttr)MapXMLHelper.getInstance().getMapAttr(seriesName);
+		MapAttr mapAttr = MapXMLHelper.getInstance().getMapAttr(seriesName);
 		// An unknown map name ends this branch, which also stops the recursion.
 		if(mapAttr == null)
 			return;
 		
 		// Layer targets and category values are looked up in the top-level map's attributes for
 		// every layer, not in those of seriesName.
-		MapAttr mapAttrcurrent = (MapAttr)MapXMLHelper.getInstance().getMapAttr(this.mapName);
+		MapAttr mapAttrcurrent = MapXMLHelper.getInstance().getMapAttr(this.mapName);
 		// 根据地图属性，对地图进行赋值
 		
-		Iterator seriesNames = mapAttr.shapeValuesIterator();
-		while(seriesNames.hasNext()) {
+		Iterator shapeNames = mapAttr.shapeValuesIterator();
+		while(shapeNames.hasNext()) {
 		
-			String shapeName = (String) seriesNames.next();
+			String shapeName = (String) shapeNames.next();
 			DataPoint4Map dataPoint4Map = new DataPoint4Map();
 			// 地图系列基本属性赋值
 			dataPoint4Map.setNameFrom(nameFrom);
@@ -259,7 +260,7 @@ public class MapPlot extends Plot {
 				//为空的属性赋为null
 				dataPoint4Map.setValue(0);
 				dataPoint4Map.setValueIsNull(true);
-				//没有指定gmc就赋最后一个
+				//没有指定series就赋最后一个
 				seriesIndex = plotGlyph.getSeriesSize() - 1;
 							
 			} else {
@@ -385,7 +386,7 @@ public class MapPlot extends Plot {
     }
     
     public int[] getInteractivePaneArrayThatNotSurpport() {
-    	return new int[]{1, 2};
+    	return new int[]{ChartConstants.INTERACTIVE_HIGHLIGHT, ChartConstants.INTERACTIVE_AXISTOOLTIP};
     }
 
     

@@ -6,6 +6,7 @@ import com.fr.base.FRContext;
 import com.fr.base.GraphHelper;
 import com.fr.base.MapXMLHelper;
 import com.fr.base.background.ColorBackground;
+import com.fr.chart.base.AttrBackground;
 import com.fr.chart.base.ChartBaseUtils;
 import com.fr.chart.base.ColorSelect4Shape;
 import com.fr.general.ComparatorUtils;
@@ -58,7 +59,7 @@ public class MapPlotGlyph extends PlotGlyph{
 	public void layoutDataSeriesGlyph(int index){
 		// With no map or no image there is nothing to fit shapes to. Data points are left with
 		// whatever draw glyphs and labels they already had.
-		MapAttr mapAttr = (MapAttr)MapXMLHelper.getInstance().getMapAttr(mapName);
+		MapAttr mapAttr = MapXMLHelper.getInstance().getMapAttr(mapName);
 		if(mapAttr == null || mapAttr.getMapImage() == null){
 			return;
 		}
@@ -68,7 +69,7 @@ public class MapPlotGlyph extends PlotGlyph{
 		// known.
 		int imageWidth = mapImage.getWidth(new JPanel());
 		int imageHeight = mapImage.getHeight(new JPanel());
-		AffineTransform transorm = getTransorm();
+		AffineTransform transform = getTransform();
 		
 		for (int seriesIndex = 0; seriesIndex < getSeriesSize(); seriesIndex++) {
 			DataSeries ds = getSeries(seriesIndex);
@@ -98,15 +99,15 @@ public class MapPlotGlyph extends PlotGlyph{
 					//组装成Shape
 					Point[] ps = shapeValue.getShape();
 					GeneralPath shape = null;
-					ColorSelect4Shape shapeSeletor;
+					ColorSelect4Shape shapeSelector;
 					
 					// Each stored point yields one selected path. Appending with connect=false
 					// keeps the pieces as separate subpaths. The shape value needs at least one
 					// point, because shape starts out null.
 					for(int pi = 0; pi < ps.length; pi++){
-						shapeSeletor = new ColorSelect4Shape((int)ps[pi].getX(), (int)ps[pi].getY(),
+						shapeSelector = new ColorSelect4Shape((int)ps[pi].getX(), (int)ps[pi].getY(),
 																		imageWidth, imageHeight, mapImage);
-						GeneralPath selectedPath = shapeSeletor.getSelectedPath();
+						GeneralPath selectedPath = shapeSelector.getSelectedPath();
 						if(shape != null){
 							shape.append(selectedPath, false);
 						}else{
@@ -116,7 +117,7 @@ public class MapPlotGlyph extends PlotGlyph{
 					
 					// Paths are in image pixels. The transform maps them into plot-local
 					// coordinates, matching the translation done in draw.
-					Shape transformedShape = shape.createTransformedShape(transorm);
+					Shape transformedShape = shape.createTransformedShape(transform);
 					
 					dp.setDrawImpl(createDrawGlyph(dp, transformedShape));
 					recalculateTextGlyphBounds(dp, transformedShape, index);
@@ -129,18 +130,17 @@ public class MapPlotGlyph extends PlotGlyph{
 	 * 建立变换矩阵
 	 * @return 变换矩阵
 	 */
-	private AffineTransform getTransorm() {
+	private AffineTransform getTransform() {
 		// Only reached after callers have confirmed that the map attributes exist.
-		MapAttr mapAttr = (MapAttr)MapXMLHelper.getInstance().getMapAttr(mapName);
-		Rectangle2D mapBounds = new Rectangle2D.Double();
+		MapAttr mapAttr = MapXMLHelper.getInstance().getMapAttr(mapName);
+		Rectangle2D mapRect = new Rectangle2D.Double();
 		if (mapAttr != null) {
 			Image mapImage = mapAttr.getMapImage();
 			int width = mapImage.getWidth(new JPanel());
 			int height = mapImage.getHeight(new JPanel());
-			mapBounds.setFrame(0, 0, width, height);
+			mapRect.setFrame(0, 0, width, height);
 		}
 		
-		Rectangle2D mapRect = mapBounds;
 		// The view starts at the origin because draw translates the graphics to the plot bounds
 		// first.
 		Rectangle2D viewRect = new Rectangle2D.Double(0, 0, getBounds().getWidth(), getBounds().getHeight());
@@ -164,13 +164,8 @@ public class MapPlotGlyph extends PlotGlyph{
 			shiftY += (viewRect.getHeight() - scaleY * mapRect.getHeight()) / 2;
 		}
 		
-		AffineTransform transform = new AffineTransform(scaleX,0,0,scaleY,shiftX,shiftY);
-		
-		return transform;
+		return new AffineTransform(scaleX,0,0,scaleY,shiftX,shiftY);
 	}
-	
-	//AttrBackground 类的缓存
-	static Class attrBackgroundClass;
 	
 	public void setAreaColors(MapHotAreaColor mapAreaColor) {
 		this.areaColors = mapAreaColor;
@@ -193,7 +188,7 @@ public class MapPlotGlyph extends PlotGlyph{
 		shapeGlyph.setShape(mapShape);
 		
 		// A conditional background attribute takes precedence over the value-based area colours.
-		Object attrRecord = this.getConditionCollection().getAttrByResult(dp).getExisted(attrBackgroundClass == null ? (attrBackgroundClass = loadClass("com.fr.chart.base.AttrBackground")) : attrBackgroundClass);
+		Object attrRecord = this.getConditionCollection().getAttrByResult(dp).getExisted(AttrBackground.class);
 		
 		if(attrRecord != null){//条件属性优先
 			shapeGlyph.dealCondition(this.getConditionCollection(), dp, createColors4Series());
@@ -300,7 +295,7 @@ public class MapPlotGlyph extends PlotGlyph{
    	 *  @param g2d Graphics2D
      **/
 	private void drawBackgroundWithShapes(Graphics2D g2d) {
-		MapAttr mapAttr = (MapAttr)MapXMLHelper.getInstance().getMapAttr(mapName);
+		MapAttr mapAttr = MapXMLHelper.getInstance().getMapAttr(mapName);
 		if(mapAttr == null){
 			return;
 		}
@@ -353,9 +348,9 @@ public class MapPlotGlyph extends PlotGlyph{
 		
 		HashMap dimensionMap = new HashMap();
 		HashMap imageMap = new HashMap();
-		ColorSelect4Shape shapeSeletor = new ColorSelect4Shape();
+		ColorSelect4Shape shapeSelector = new ColorSelect4Shape();
 		
-		MapAttr mapAttr = (MapAttr)MapXMLHelper.getInstance().getMapAttr(mapName);
+		MapAttr mapAttr = MapXMLHelper.getInstance().getMapAttr(mapName);
 		if(mapAttr == null || mapAttr.getMapImage() == null){
 			return jo;
 		}
@@ -364,8 +359,8 @@ public class MapPlotGlyph extends PlotGlyph{
 		int imageHeight = mapImage.getHeight(new JPanel());
 		
 		// The selector must hold the image before makesureClickPoint is called below.
-		if(!shapeSeletor.hasLoadedImage(mapImage)){
-			 shapeSeletor.makesureImage(mapImage, imageWidth, imageHeight);
+		if(!shapeSelector.hasLoadedImage(mapImage)){
+			 shapeSelector.makesureImage(mapImage, imageWidth, imageHeight);
 		}
 		imageMap.put(mapName, mapImage);
 		dimensionMap.put(mapName, new Dimension(imageWidth, imageHeight));
@@ -397,8 +392,8 @@ public class MapPlotGlyph extends PlotGlyph{
 					for(int pi = 0; pi < ps.length; pi++){
 						double x = ps[pi].getX();
 						double y = ps[pi].getY();
-						shapeSeletor.makesureClickPoint(x, y);
-						GeneralPath selected = shapeSeletor.getSelectedPath();
+						shapeSelector.makesureClickPoint(x, y);
+						GeneralPath selected = shapeSelector.getSelectedPath();
 						shape.append(selected, false);
 					}
 						
@@ -475,17 +470,5 @@ public class MapPlotGlyph extends PlotGlyph{
 		}
 		
 		return array;
-	}
-
-	/**
-	 * A class-loading failure becomes a NoClassDefFoundError that keeps the original exception as
-	 * its cause.
-	 */
-	static Class loadClass(String className) {
-	        try {
-	            return Class.forName(className);
-	        } catch (ClassNotFoundException ex) {
-	            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(ex);
-	        }
 	}
 }

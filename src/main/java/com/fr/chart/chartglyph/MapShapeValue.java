@@ -22,7 +22,7 @@ public class MapShapeValue implements XMLable{
 	
 	private  String   name;
 	private  List     shape = new ArrayList();
-	private  int      markType = 1;// 标记类型：点还是区域
+	private  int      markType = AREA;// 标记类型：点还是区域
 	/**
 	 * 添加似状值时的构造方法
 	 * @param name 似状名
