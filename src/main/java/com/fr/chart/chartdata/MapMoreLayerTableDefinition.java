@@ -31,9 +31,9 @@ public class MapMoreLayerTableDefinition extends TableDataDefinition {
 		// is the definition's list position, so a skipped definition leaves a gap. For example, if
 		// definition 1 has a missing column, layers 0 and 2 are stored and getLayerSize() returns
 		// 2.
-		ChartData reportChartData = new MapChartData();
+		MapChartData reportChartData = new MapChartData();
 		int columnIndex = -1;
-		((MapChartData)reportChartData).clearAllMap();
+		reportChartData.clearAllMap();
 		for(int i = 0; i < nameValueList.size(); i++) {
 			SeriesDefinition s = (SeriesDefinition)nameValueList.get(i);
 
@@ -52,7 +52,7 @@ public class MapMoreLayerTableDefinition extends TableDataDefinition {
 					dataMap.put(dm.getValueAt(m, columnIndex), dm.getValueAt(m, valueColumnIndex));
 				}
 				
-				((MapChartData)reportChartData).addDataWithLayerIndex(i, dataMap);
+				reportChartData.addDataWithLayerIndex(i, dataMap);
 			
 			} catch (TableDataException e) {
 				// A failing definition is logged and skipped, and the remaining layers are still

@@ -23,7 +23,7 @@ public class MapSingleLayerTableDefinition extends TableDataDefinition{
     public ChartData createChartData(DataModel dm) {
 		 // Without a definition, or when the name column is missing, the returned data has no
 		 // layers.
-		 ChartData reportChartData = new MapChartData();
+		 MapChartData reportChartData = new MapChartData();
 		 if(singleDefinition != null) {
 			 String nameColumnName = singleDefinition.getSeriesName().toString();
 			 String valueColumnName = singleDefinition.getValue().toString();
@@ -50,7 +50,7 @@ public class MapSingleLayerTableDefinition extends TableDataDefinition{
 						 }
 					 }
 					 
-					 ((MapChartData)reportChartData).addDataWithLayerIndex(0, dataMap);
+					 reportChartData.addDataWithLayerIndex(0, dataMap);
 				 }
 			 } catch (TableDataException e) {
 				 // A table error is logged and returns the data without a layer instead of passing

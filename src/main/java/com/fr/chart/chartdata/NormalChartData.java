@@ -114,7 +114,6 @@ public class NormalChartData extends TopChartData implements NormalData {
 	 * Returns null when the series is out of range or its row is shorter than the category index.
 	 */
 	private Object getDataObject(int series, int category) {
-		Object o = null;
 		if((getSeries_value_2D() != null && getSeries_value_2D().length > series) && (series >= 0)){
 			Object[] values = getSeries_value_2D()[series];
 			if(values.length <= category){
@@ -168,14 +167,14 @@ public class NormalChartData extends TopChartData implements NormalData {
 			return ;
 		}
 		//category_array和series_array不是List的实例， 而是list.toArray()的返回结果。
-		List categroyList = new ArrayList(Arrays.asList(category_array));
+		List categoryList = new ArrayList(Arrays.asList(category_array));
 		// Copied into mutable lists because the steps below remove and insert elements.
 		List seriesList = new ArrayList(Arrays.asList(series_array));
 		List values2D = new ArrayList();	
 		
 		// A flag stays true only while every value seen in that category or series fails number
 		// conversion. A category with no values in any row stays true.
-		boolean genNullCategory[] = new boolean[categroyList.size()];
+		boolean genNullCategory[] = new boolean[categoryList.size()];
 		Arrays.fill(genNullCategory, true);
 		boolean genNullSeries[] = new boolean[seriesList.size()];
 		Arrays.fill(genNullSeries, true);
@@ -201,19 +200,19 @@ public class NormalChartData extends TopChartData implements NormalData {
 		// Null removal runs first, so the counts apply to the remaining labels. Values and both
 		// label lists are then cut with the same counts so they stay aligned.
 		removeNullCateAndNullSeries(nullAsZeroCategory, nullAsZeroSeries, genNullCategory, 
-				genNullSeries, values2D, seriesList, categroyList);
+				genNullSeries, values2D, seriesList, categoryList);
 
 		dealDiscardOther2DValue(categoryCount, seriesCount, other_2_category, other_2_series, values2D);
 		dealDiscardOtherList(seriesCount, other_2_series, seriesList, true);
 		// genSubString is true, so the extra labels become one localized "other" label instead of
 		// being summed.
-		dealDiscardOtherList(categoryCount, other_2_category, categroyList, true);
+		dealDiscardOtherList(categoryCount, other_2_category, categoryList, true);
 		
 		// Converts each row list to an array in place, keeping row order.
 		for(int i = 0; i < values2D.size(); i++) {
 			values2D.add(i, ((List) values2D.remove(i)).toArray());
 		}
-		category_array = categroyList.toArray();
+		category_array = categoryList.toArray();
 		series_array = seriesList.toArray();
 		series_value_2D = (Object[][])values2D.toArray(new Object[values2D.size()][]);
 	}
@@ -224,7 +223,7 @@ public class NormalChartData extends TopChartData implements NormalData {
     private void removeNullCateAndNullSeries(boolean nullAsZeroCategory,
 			boolean nullAsZeroSeries, boolean[] genNullCategory,
 			boolean[] genNullSeries, List values2D, List seriesList,
-			List categroyList) {
+			List categoryList) {
 		
 		if (nullAsZeroSeries) {
 			// Removing from the end keeps the lower indexes in the flag array valid.
@@ -241,7 +240,7 @@ public class NormalChartData extends TopChartData implements NormalData {
 			// remaining row.
 			for (int i = genNullCategory.length - 1; i >= 0; i--) {
 				if (genNullCategory[i]) {
-					categroyList.remove(i);
+					categoryList.remove(i);
 					for (int j = 0; j < values2D.size(); j++) {
 						((List) values2D.get(j)).remove(i);
 					}
@@ -287,7 +286,7 @@ public class NormalChartData extends TopChartData implements NormalData {
 
 		// Consecutive categories are averaged in groups of step. For example, 2500 categories give
 		// step 3 and 834 points, and the last group holds one value.
-		int step = (int) Math.ceil((double) length / (double) HUGE_DATA);
+		int step = (int) Math.ceil((double) length / HUGE_DATA);
 		AverageFunction fun = new AverageFunction();
 		
 		List returnCategoryArray = new ArrayList();

@@ -3,6 +3,7 @@ package com.fr.chart.chartdata;
 import com.fr.base.Utils;
 import com.fr.base.present.Present;
 import com.fr.chart.base.ChartBaseUtils;
+import com.fr.chart.base.ChartConstants;
 import com.fr.data.util.function.SumFunction;
 import com.fr.general.ComparatorUtils;
 import com.fr.general.DateUtils;
@@ -83,28 +84,28 @@ public abstract class TopChartData implements ChartData {
 	
 
 	/**
-	 * values1D holds one List of category values per series and is edited in place. Its width is
+	 * values2D holds one List of category values per series and is edited in place. Its width is
 	 * taken from the first row, and -1 counts mean all. With other_2_series false, the extra
 	 * series are folded backwards by summing. For example, 5 series with count 2 leave rows 0 and
 	 * 1, plus row 2 holding the sum of rows 2..4.
 	 */
 	protected void dealDiscardOther2DValue(int categoryCount, int seriesCount, boolean other_2_category,
-	        boolean other_2_series, List values1D) {
-		int seriesLable = values1D.size();
-		int cateLabel =  seriesLable > 0 ? ((List) values1D.get(0)).size(): 0;
+	        boolean other_2_series, List values2D) {
+		int seriesLabelCount = values2D.size();
+		int categoryLabelCount =  seriesLabelCount > 0 ? ((List) values2D.get(0)).size(): 0;
 		
-		int realCategryCunt = (categoryCount != -1 && categoryCount < cateLabel) ? categoryCount : cateLabel;
-		int realSeriesCunt = (seriesCount != -1 && seriesCount < seriesLable) ? seriesCount : seriesLable;	
+		int realCategoryCount = (categoryCount != -1 && categoryCount < categoryLabelCount) ? categoryCount : categoryLabelCount;
+		int realSeriesCount = (seriesCount != -1 && seriesCount < seriesLabelCount) ? seriesCount : seriesLabelCount;	
 		
 		//舍弃其余部分的数据
 		if (other_2_series) {
-			for (int i = seriesLable - 1; i >= realSeriesCunt && i < values1D.size(); i--) {
-				values1D.remove(i);
+			for (int i = seriesLabelCount - 1; i >= realSeriesCount && i < values2D.size(); i--) {
+				values2D.remove(i);
 			}
 		} else {
-			for (int i = seriesLable - 1; i > realSeriesCunt && i < values1D.size(); i--) {
-				List temp = (List) values1D.remove(i);
-				List preValuesList = (List) values1D.get(i - 1);	
+			for (int i = seriesLabelCount - 1; i > realSeriesCount && i < values2D.size(); i--) {
+				List temp = (List) values2D.remove(i);
+				List preValuesList = (List) values2D.get(i - 1);	
 				
 				SumFunction fun = new SumFunction();
 				for (int j = 0; preValuesList != null && j < preValuesList.size(); j++) {
@@ -116,7 +117,7 @@ public abstract class TopChartData implements ChartData {
 					if(j < preValuesList.size()){
 						fun.addData(preValuesList.remove(j));
 					}
-					if(realSeriesCunt != seriesLable) {
+					if(realSeriesCount != seriesLabelCount) {
 						preValuesList.add(j, fun.getResult());	
 					}
 				}
@@ -124,24 +125,24 @@ public abstract class TopChartData implements ChartData {
 		}
 
 		if (other_2_category) {
-			for (int i = 0; i < realSeriesCunt && i < values1D.size(); i++) {
-				List values = (List) values1D.get(i);
+			for (int i = 0; i < realSeriesCount && i < values2D.size(); i++) {
+				List values = (List) values2D.get(i);
 
-				for (int j = cateLabel - 1; j >= realCategryCunt && values != null && j < values.size(); j--) {
+				for (int j = categoryLabelCount - 1; j >= realCategoryCount && values != null && j < values.size(); j--) {
 					values.remove(j);
 				}
 			}
 		} else {
-			for (int i = 0; i < values1D.size(); i++) {
-				List values = (List) values1D.get(i);
+			for (int i = 0; i < values2D.size(); i++) {
+				List values = (List) values2D.get(i);
 				
 				SumFunction fun = new SumFunction();
 				// The trailing categories are summed into one value appended at the row end. For
 				// example, 6 categories with count 4 leave 4 values plus their sum.
-				for (int j = cateLabel - 1; j >= realCategryCunt && values != null && j < values.size(); j--) {
+				for (int j = categoryLabelCount - 1; j >= realCategoryCount && values != null && j < values.size(); j--) {
 					fun.addData(values.remove(j));
 				}
-				if(realCategryCunt != cateLabel && values != null) {
+				if(realCategoryCount != categoryLabelCount && values != null) {
 					values.add(fun.getResult());
 				}
 			}
@@ -155,11 +156,11 @@ public abstract class TopChartData implements ChartData {
 			List seriesList, boolean genSubString) {
 		// -1 keeps every label.
 		int length = seriesList.size();
-		int realCout = (realCount == -1 || realCount > length) ? length : realCount;
+		int keptCount = (realCount == -1 || realCount > length) ? length : realCount;
 
 		if (otherAsLabels) {
 			// 舍弃其余部分的数据
-			for (int i = length - 1; i >= realCout; i--) {
+			for (int i = length - 1; i >= keptCount; i--) {
 				seriesList.remove(i);
 			}
 		} else {
@@ -167,22 +168,22 @@ public abstract class TopChartData implements ChartData {
 			// genSubString they are summed instead.
 			if (genSubString) {
 				// 规定把其余部分合并为一个以“其余 ”为落款的类别
-				for (int i = length - 1; i >= realCout; i--) {
+				for (int i = length - 1; i >= keptCount; i--) {
 					seriesList.remove(i);
 				}
 				
-				if(realCout != length) {
+				if(keptCount != length) {
 					seriesList.add(Inter.getLocText("ParameterD-The_Other"));
 				}
 				
 			} else {
 				SumFunction fun = new SumFunction();
 
-				for (int i = length - 1; i >= realCout; i--) {
+				for (int i = length - 1; i >= keptCount; i--) {
 					fun.addData(seriesList.remove(i));
 				}
 				
-				if(realCout != length) {
+				if(keptCount != length) {
 					seriesList.add(fun.getResult());
 				}
 			}
@@ -208,7 +209,6 @@ public abstract class TopChartData implements ChartData {
 		if (values == null || index >= values.length) {
 			return null;
 		}
-		Object o = null;
 		Object obj = values[index];
 		
 		if (obj instanceof Number) {
@@ -228,7 +228,7 @@ public abstract class TopChartData implements ChartData {
 		// ChartBaseUtils.date2Int.
 		Date date = DateUtils.object2Date(obj, true);
 		if(date != null){
-			return new Double(ChartBaseUtils.date2Int(date, 6));
+			return new Double(ChartBaseUtils.date2Int(date, ChartConstants.SECOND_TYPE));
 		}
 		
 		try {
