@@ -41,19 +41,19 @@ public class MeterInterval implements Serializable, XMLable{
 	
 	/**
 	 * 构造器
-	 * @param baleName 名称
+	 * @param label 名称
 	 * @param begin 起始值
 	 * @param end 终止值
 	 */
-	public MeterInterval(String baleName, Formula begin, Formula end) {
+	public MeterInterval(String label, Formula begin, Formula end) {
 
 		// The constructor rejects a null name while the setter maps null to "". Either way the
 		// name is never null, but the formulas may be.
-		if(baleName == null) {
+		if(label == null) {
 			throw new IllegalArgumentException("Null 'label' argument.");
 		}
 		
-		this.intervalPartName = baleName;
+		this.intervalPartName = label;
 		this.beginValue = begin;
 		this.endValue = end;
 	}
@@ -220,17 +220,17 @@ public class MeterInterval implements Serializable, XMLable{
 	public Object clone() throws CloneNotSupportedException {
 		// Formulas are deep-copied, so modColumnRow on the clone leaves the original alone. Color
 		// is immutable and is shared.
-		MeterInterval instant = (MeterInterval) super.clone();
+		MeterInterval cloned = (MeterInterval) super.clone();
 		
 		if (this.beginValue != null) {
-			instant.beginValue = (Formula) this.beginValue.clone();
+			cloned.beginValue = (Formula) this.beginValue.clone();
 		}
 		
 		if (this.endValue != null) {
-			instant.endValue = (Formula) this.endValue.clone();
+			cloned.endValue = (Formula) this.endValue.clone();
 		}
 		
-		return instant;
+		return cloned;
 	}
 	
 	/**
