@@ -24,6 +24,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Pattern;
 
+import javax.swing.SwingConstants;
+
 /**
  * 报表页眉页脚
  */
@@ -34,8 +36,8 @@ public class ReportHF extends ReportHFBase {
      */
     public static final String IMAGE_HEADER_FOOTER = String.valueOf(Integer.MIN_VALUE);
     /**
-     * These public alignment values are not the codes addHFElement takes. That method uses 4 for
-     * right, 0 for center and anything else for left.
+     * These public alignment values are not the codes addHFElement takes. That method uses
+     * SwingConstants.RIGHT, SwingConstants.CENTER, and anything else for left.
      */
     public static final int ALIGN_LEFT = 0;
 
@@ -101,7 +103,7 @@ public class ReportHF extends ReportHFBase {
      * @param font 字体
      */
     public void addLeftText(int index, String text, FRFont font) {
-        addHFElement(2, index, new TextHFElement(text, font));
+        addHFElement(SwingConstants.LEFT, index, new TextHFElement(text, font));
     }
 
     /**
@@ -120,7 +122,7 @@ public class ReportHF extends ReportHFBase {
      * @param font 字体
      */
     public void addCenterText(int index, String text, FRFont font) {
-        addHFElement(0, index, new TextHFElement(text, font));
+        addHFElement(SwingConstants.CENTER, index, new TextHFElement(text, font));
     }
 
     /**
@@ -139,7 +141,7 @@ public class ReportHF extends ReportHFBase {
      * @param font 字体
      */
     public void addRightText(int index, String text, FRFont font) {
-        addHFElement(4, index, new TextHFElement(text, font));
+        addHFElement(SwingConstants.RIGHT, index, new TextHFElement(text, font));
     }
 
     /**
@@ -156,7 +158,7 @@ public class ReportHF extends ReportHFBase {
      * @param font 字体
      */
     public void addLeftPageNumber(int index, FRFont font) {
-        addHFElement(2, index, new PageNumberHFElement(font));
+        addHFElement(SwingConstants.LEFT, index, new PageNumberHFElement(font));
     }
 
     /**
@@ -173,7 +175,7 @@ public class ReportHF extends ReportHFBase {
      * @param font 字体
      */
     public void addCenterPageNumber(int index, FRFont font) {
-        addHFElement(0, index, new PageNumberHFElement(font));
+        addHFElement(SwingConstants.CENTER, index, new PageNumberHFElement(font));
     }
 
     /**
@@ -190,7 +192,7 @@ public class ReportHF extends ReportHFBase {
      * @param font 字体
      */
     public void addRightPageNumber(int index, FRFont font) {
-        addHFElement(4, index, new PageNumberHFElement(font));
+        addHFElement(SwingConstants.RIGHT, index, new PageNumberHFElement(font));
     }
 
     /**
@@ -207,7 +209,7 @@ public class ReportHF extends ReportHFBase {
      * @param font 字体
      */
     public void addLeftNumberOfPage(int index, FRFont font) {
-        addHFElement(2, index, new NumberOfPageHFElement(font));
+        addHFElement(SwingConstants.LEFT, index, new NumberOfPageHFElement(font));
     }
 
     /**
@@ -224,7 +226,7 @@ public class ReportHF extends ReportHFBase {
      * @param font 字体
      */
     public void addCenterNumberOfPage(int index, FRFont font) {
-        addHFElement(0, index, new NumberOfPageHFElement(font));
+        addHFElement(SwingConstants.CENTER, index, new NumberOfPageHFElement(font));
     }
 
     /**
@@ -241,7 +243,7 @@ public class ReportHF extends ReportHFBase {
      * @param font 字体
      */
     public void addRightNumberOfPage(int index, FRFont font) {
-        addHFElement(4, index, new NumberOfPageHFElement(font));
+        addHFElement(SwingConstants.RIGHT, index, new NumberOfPageHFElement(font));
     }
 
     /**
@@ -256,7 +258,7 @@ public class ReportHF extends ReportHFBase {
      * @param index 位置
      */
     public void addLeftNewLine(int index) {
-        addHFElement(2, index, new NewLineHFElement());
+        addHFElement(SwingConstants.LEFT, index, new NewLineHFElement());
     }
 
     /**
@@ -271,7 +273,7 @@ public class ReportHF extends ReportHFBase {
      * @param index 位置
      */
     public void addCenterNewLine(int index) {
-        addHFElement(0, index, new NewLineHFElement());
+        addHFElement(SwingConstants.CENTER, index, new NewLineHFElement());
     }
 
     /**
@@ -286,7 +288,7 @@ public class ReportHF extends ReportHFBase {
      * @param index 位置
      */
     public void addRightNewLine(int index) {
-        addHFElement(4, index, new NewLineHFElement());
+        addHFElement(SwingConstants.RIGHT, index, new NewLineHFElement());
     }
 
     /**
@@ -303,7 +305,7 @@ public class ReportHF extends ReportHFBase {
      * @param img 图片
      */
     public void addLeftImage(int index, Image img) {
-        addHFElement(2, index, new ImageHFElement(img));
+        addHFElement(SwingConstants.LEFT, index, new ImageHFElement(img));
     }
 
     /**
@@ -320,7 +322,7 @@ public class ReportHF extends ReportHFBase {
      * @param img 图片
      */
     public void addCenterImage(int index, Image img) {
-        addHFElement(0, index, new ImageHFElement(img));
+        addHFElement(SwingConstants.CENTER, index, new ImageHFElement(img));
     }
 
     /**
@@ -337,7 +339,7 @@ public class ReportHF extends ReportHFBase {
      * @param img 图片
      */
     public void addRightImage(int index, Image img) {
-        addHFElement(4, index, new ImageHFElement(img));
+        addHFElement(SwingConstants.RIGHT, index, new ImageHFElement(img));
     }
 
     /**
@@ -356,7 +358,7 @@ public class ReportHF extends ReportHFBase {
      * @param formater 日期格式
      */
     public void addLeftDate(int index, FRFont font, DateFormat formater) {
-        addHFElement(2, index, new DateHFElement(font, formater));
+        addHFElement(SwingConstants.LEFT, index, new DateHFElement(font, formater));
     }
 
     /**
@@ -375,7 +377,7 @@ public class ReportHF extends ReportHFBase {
      * @param formater 日期格式
      */
     public void addCenterDate(int index, FRFont font, DateFormat formater) {
-        addHFElement(0, index, new DateHFElement(font, formater));
+        addHFElement(SwingConstants.CENTER, index, new DateHFElement(font, formater));
     }
 
     /**
@@ -394,7 +396,7 @@ public class ReportHF extends ReportHFBase {
      * @param formater 日期格式
      */
     public void addRightDate(int index, FRFont font, DateFormat formater) {
-        addHFElement(4, index, new DateHFElement(font, formater));
+        addHFElement(SwingConstants.RIGHT, index, new DateHFElement(font, formater));
     }
 
     /**
@@ -413,7 +415,7 @@ public class ReportHF extends ReportHFBase {
      * @param formater 时间格式
      */
     public void addLeftTime(int index, FRFont font, DateFormat formater) {
-        addHFElement(2, index, new TimeHFElement(font, formater));
+        addHFElement(SwingConstants.LEFT, index, new TimeHFElement(font, formater));
     }
 
     /**
@@ -432,7 +434,7 @@ public class ReportHF extends ReportHFBase {
      * @param formater 时间格式
      */
     public void addCenterTime(int index, FRFont font, DateFormat formater) {
-        addHFElement(0, index, new TimeHFElement(font, formater));
+        addHFElement(SwingConstants.CENTER, index, new TimeHFElement(font, formater));
     }
 
     /**
@@ -451,12 +453,12 @@ public class ReportHF extends ReportHFBase {
      * @param formater 时间格式
      */
     public void addRightTime(int index, FRFont font, DateFormat formater) {
-        addHFElement(4, index, new TimeHFElement(font, formater));
+        addHFElement(SwingConstants.RIGHT, index, new TimeHFElement(font, formater));
     }
 
     /**
      * 添加页眉页脚元素
-     * @param justification 对齐方式：4为右，0为中间，其余为左
+     * @param justification 对齐方式：SwingConstants.RIGHT为右，SwingConstants.CENTER为中间，其余为左
      * @param index 位置
      * @param hfElement 页眉页脚元素
      */
@@ -464,13 +466,13 @@ public class ReportHF extends ReportHFBase {
 
         // An index of -1, or one at or past the end, appends the element. Any other negative index
         // reaches List.add(index, e), which throws IndexOutOfBoundsException.
-        if (justification == 4) {
+        if (justification == SwingConstants.RIGHT) {
             if (index == -1 || index >= getRightList().size()) {
                 getRightList().add(hfElement);
             } else {
                 getRightList().add(index, hfElement);
             }
-        } else if (justification == 0) {
+        } else if (justification == SwingConstants.CENTER) {
             if (index == -1 || index >= getCenterList().size()) {
                 getCenterList().add(hfElement);
             } else {
@@ -886,20 +888,20 @@ public class ReportHF extends ReportHFBase {
      *            当前页
      * @param totalPageElem
      *            总页数
-     * @param pageindex
+     * @param pageIndexOffset
      *            页偏移
      * @return 
      * 页眉页脚
      */
-    public Paragraph getHFContent(int curPageElem, int totalPageElem, int pageindex) {
+    public Paragraph getHFContent(int curPageElem, int totalPageElem, int pageIndexOffset) {
 
         // All three calls share one StringBuffer, so cText holds left and center text and rText
         // holds all three. lText and cText are snapshots taken before later text is appended.
-        StringBuffer l = iteratorList(new StringBuffer(), curPageElem, totalPageElem, getLeftList(), pageindex);
+        StringBuffer l = iteratorList(new StringBuffer(), curPageElem, totalPageElem, getLeftList(), pageIndexOffset);
         String lText = l.toString();
-        StringBuffer c = iteratorList(l, curPageElem, totalPageElem, getCenterList(), pageindex);
+        StringBuffer c = iteratorList(l, curPageElem, totalPageElem, getCenterList(), pageIndexOffset);
         String cText = c.toString();
-        StringBuffer r = iteratorList(c, curPageElem, totalPageElem, getRightList(), pageindex);
+        StringBuffer r = iteratorList(c, curPageElem, totalPageElem, getRightList(), pageIndexOffset);
         String rText = r.toString();
 
         // Alignment is inferred from which snapshot equals the final content. Left is chosen if
@@ -931,12 +933,12 @@ public class ReportHF extends ReportHFBase {
                 || ComparatorUtils.equals(rText, IMAGE_HEADER_FOOTER);
     }
 
-    private StringBuffer iteratorList(StringBuffer sb, int curPageElem, int totalPageElem, List list, int pageindex) {
+    private StringBuffer iteratorList(StringBuffer sb, int curPageElem, int totalPageElem, List list, int pageIndexOffset) {
 
         for (int i = 0; i < list.size(); i++) {
             Object object = list.get(i);
             if (object instanceof FormulaHFElement) {
-                String pageNumber = evalHFPageNumberValue(((FormulaHFElement) object).getFormulaContent(), curPageElem, totalPageElem, pageindex);
+                String pageNumber = evalHFPageNumberValue(((FormulaHFElement) object).getFormulaContent(), curPageElem, totalPageElem, pageIndexOffset);
                 sb.append(pageNumber);
             } else if (object instanceof ImageHFElement) {
                 // An image discards every piece of text gathered so far, including text from

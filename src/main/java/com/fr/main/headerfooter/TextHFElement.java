@@ -89,8 +89,7 @@ public class TextHFElement extends AbstractHFElement {
             tempString = tempString == null ? "" : tempString;
             column = Math.max(fontMetrics.stringWidth(tempString), column);
         }
-        int r = row * fontMetrics.getHeight();
-        return new Dimension(column, r);
+        return new Dimension(column, row * fontMetrics.getHeight());
     }
 
     /**
