@@ -40,14 +40,14 @@ public class JuanTest extends JApplet {
             w = img.getWidth(this);
             h = img.getHeight(this);
             // Copies into a TYPE_INT_RGB image first so the filter gets a known pixel layout.
-            BufferedImage grayimg = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
-            Graphics g = grayimg.createGraphics();
+            BufferedImage rgbImage = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+            Graphics g = rgbImage.createGraphics();
             g.drawImage(img, 0, 0, this);
             bimg = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
             Kernel kernel = new Kernel(3, 3, elements);
             // EDGE_NO_OP copies the one-pixel border unchanged instead of filtering it.
             ConvolveOp cop = new ConvolveOp(kernel, ConvolveOp.EDGE_NO_OP, null);
-            cop.filter(grayimg, bimg);
+            cop.filter(rgbImage, bimg);
         } catch (Exception e) {
             e.printStackTrace();
         }
