@@ -37,7 +37,7 @@ public class ReportHF extends ReportHFBase {
     public static final String IMAGE_HEADER_FOOTER = String.valueOf(Integer.MIN_VALUE);
     /**
      * These public alignment values are not the codes addHFElement takes. That method uses
-     * SwingConstants.RIGHT, SwingConstants.CENTER, and anything else for left.
+     * SwingConstants.RIGHT for right, SwingConstants.CENTER for center and anything else for left.
      */
     public static final int ALIGN_LEFT = 0;
 
